@@ -1,0 +1,18 @@
+package com.zenderio.printer.common.config
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Filled by Gson; both fields stay null when absent from the JSON.
+ */
+class ShopTypeResponse {
+    @SerializedName("shopId")
+    val shopId: String? = null
+
+    @SerializedName("shopName")
+    val shopName: String? = null
+
+    override fun toString(): String {
+        return "ShopTypeResponse(shopId=$shopId, shopName=$shopName)"
+    }
+}

@@ -1,0 +1,28 @@
+package com.zenderio.printer.common.invoice
+
+import com.google.gson.annotations.SerializedName
+
+class OrderPaymentPrintResponse {
+    @SerializedName("paymentMethod")
+    var paymentMethod: String? = null
+        private set
+
+    @SerializedName("currency")
+    var currency: String? = null
+        private set
+
+    /**
+     * A null method gives "" but a null currency prints "(null)".
+     */
+    fun getPayment(): String {
+        return paymentMethod ?: ""
+    }
+
+    fun getCurrencyValue(): String {
+        return "($currency)"
+    }
+
+    override fun toString(): String {
+        return "OrderPaymentPrintResponse(paymentMethod=$paymentMethod, currency=$currency)"
+    }
+}

@@ -1,0 +1,294 @@
+package com.zenderio.printer.common.printer
+
+import android.content.Context
+
+import com.zenderio.printer.R
+import com.zenderio.printer.common.ConvertStringUtils
+import com.zenderio.printer.common.DateTimeUtils
+import com.zenderio.printer.common.PrinterCommon
+import com.zenderio.printer.common.invoice.OrderItemPrintResponse
+import com.zenderio.printer.common.invoice.OrderModifierPrintResponse
+import com.zenderio.printer.common.model.category.ModifierGroupsResponse
+import com.zenderio.printer.common.model.order.OrderComboLineResponse
+import com.zenderio.printer.common.model.order.OrderComboResponse
+import com.zenderio.printer.common.placeorder.PlaceOrderResponse
+import com.zenderio.printer.common.preferences.ConfigAppGlobal
+import com.zenderio.printer.common.preferences.UserGlobal
+import com.zenderio.printer.connection.usb.entity.EntityBillUSB
+import com.zenderio.printer.extension.deAccent
+
+object PrinterDataBillPrinterT2Utils {
+
+    fun formatComboItemBillPrinter(indexValue: Int, orderItem: OrderItemPrintResponse, context: Context): String {
+        val nameCombo = orderItem.comboLineNameDisplay
+        // Void takes precedence over add/update. A null quantity prints as 0.
+        val quantity = if (orderItem.isVoid == true) {
+            "-${orderItem.quantity ?: 0}"
+        } else if (orderItem.isAddUpdate == true) {
+            "+${orderItem.quantity ?: 0}"
+        } else {
+            "${orderItem.quantity ?: 0}"
+        }
+        val name = formatUsbBillPrinter(arrayOf(nameCombo, quantity), 25, 4)
+        val options = StringBuilder()
+        val toppings = StringBuilder()
+        if (!orderItem.toppings.isNullOrEmpty()) {
+            orderItem.toppings?.forEach {
+                // Overwrites qtyItem on the caller's topping objects, so every combo topping
+                // prints with quantity 1, and any later use of the same list also sees 1.
+                it.qtyItem = 1
+                toppings.append(formatUsbItemToppingBillPrinter(it))
+            }
+        }
+        if (!orderItem.options.isNullOrEmpty()) {
+            for (item in orderItem.options.orEmpty()) {
+                options.append(formatUsbItemOptionBillPrinter(item))
+                options.append("\n")
+            }
+        }
+        return "$name$toppings$options".trim()
+    }
+
+    fun formatUsbItemBillPrinter(indexValue: Int, orderItem: OrderItemPrintResponse, context: Context): String {
+        val nameItem = orderItem.nameDisplay
+        val quantity = if (orderItem.isVoid == true) {
+            "-${orderItem.quantity ?: 0}"
+        } else if (orderItem.isAddUpdate == true) {
+            "+${orderItem.quantity ?: 0}"
+        } else {
+            "${orderItem.quantity ?: 0}"
+        }
+        val name = formatUsbBillPrinter(arrayOf(nameItem, quantity), 25, 4)
+        val options = StringBuilder()
+        val toppings = StringBuilder()
+        if (!orderItem.toppings.isNullOrEmpty()) {
+            orderItem.toppings?.forEach {
+                // Copies the item's void/add flags onto each topping so its row gets the same "-"
+                // or "+" prefix as the item. This mutates the shared topping objects.
+                it.isVoid = orderItem.isVoid == true
+                it.isAddUpdate = orderItem.isAddUpdate == true
+                // Only kitchen items copy the item quantity onto each topping. Otherwise the
+                // topping keeps its own qtyItem.
+                if (orderItem.isKitchen) {
+                    it.qtyItem = orderItem.qty
+                }
+                toppings.append(formatUsbItemToppingBillPrinter(it))
+            }
+        }
+        if (!orderItem.options.isNullOrEmpty()) {
+            orderItem.options?.forEach {
+                options.append(formatUsbItemOptionBillPrinter(it))
+                options.append("\n")
+            }
+        }
+        val note = if (!orderItem.specialRequest.isNullOrEmpty()) {
+            val labelNote = "${context.getString(R.string.bill_label_note)} "
+            var nameNote = labelNote.deAccent()
+            // Uses the label length before deAccent, so note lines after the first are indented to
+            // sit under the text after the label.
+            val numberSpace = labelNote.length
+            nameNote += formatItemNote(orderItem.specialRequest, numberSpace)
+            nameNote
+        } else ""
+        // Order is item row, note, toppings, then options. trim drops the newline left after the
+        // last option.
+        return "$name$note$toppings$options".trim()
+    }
+
+    fun getNotes(orderItem: OrderItemPrintResponse, context: Context): String {
+        return if (!orderItem.specialRequest.isNullOrEmpty()) {
+            val labelNote = "${context.getString(R.string.bill_label_note)} "
+            var nameNote = labelNote.deAccent()
+            val numberSpace = labelNote.length
+            nameNote += formatItemNote(orderItem.specialRequest, numberSpace)
+            nameNote
+        } else ""
+    }
+
+    fun formatItemComboBillKitchen(indexValue: Int, orderItem: OrderComboResponse, context: Context): String {
+        val comboItem = StringBuilder()
+        comboItem.append(formatComboLines(orderItem.listComboLinesNew, orderItem.quantity ?: 0, orderItem.isAddNew, orderItem.isDelete))
+        val note = if (!orderItem.specialRequest.isNullOrEmpty()) {
+            val labelNote = "${context.getString(R.string.bill_label_note)} "
+            var nameNote = labelNote.deAccent()
+            val numberSpace = labelNote.length
+            nameNote += formatItemNote(orderItem.specialRequest, numberSpace)
+            nameNote
+        } else ""
+        return "$comboItem$note".trim()
+    }
+
+    fun formatComboLines(comboLines: List<OrderComboLineResponse>, quantity: Int, isAddNew: Boolean? = null, isDelete: Boolean? = null): String {
+        val comboItem = StringBuilder()
+        // Each row prints the line quantity times the combo quantity, for example 2 × 3 = "6".
+        // isAddNew wins over isDelete. A null line quantity prints 0. Rows are numbered from (1).
+        comboLines.forEachIndexed { index, comboItems ->
+            val quantityString =  if (isAddNew == true) {
+                "+${(comboItems.quantity ?: 0) * quantity}"
+            } else if (isDelete == true) {
+                "-${(comboItems.quantity ?: 0) * quantity}"
+            } else {
+                "${(comboItems.quantity ?: 0) * quantity}"
+            }
+            comboItem.append(formatUsbBillPrinter(arrayOf("(${index.plus(1)})${comboItems.itemNameFull}", quantityString), 25, 4))
+
+            val optionValue = StringBuilder()
+
+            val value = StringBuilder()
+
+            if (!comboItems.modifierGroups.isNullOrEmpty()) {
+                // Adds a line break after the item row only when modifier groups follow.
+                comboItem.append("\n")
+            }
+
+            comboItems.modifierGroups?.forEach { modifier ->
+                if (modifier.isOption) {
+                    if (!modifier.modifier.isNullOrEmpty()) {
+                        optionValue.append(formatOptionTableV1s(modifier))
+                    }
+                }
+                if (modifier.isTopping) {
+                    if (!modifier.modifier.isNullOrEmpty()) {
+                        // Printed topping quantity is the modifier quantity times the combo
+                        // quantity, for example 2 × 3 = 6.
+                        value.append(formatToppingTableV1s(modifier, comboItems.quantity ?: 1, quantity))
+                    }
+                }
+            }
+
+            comboItem.append("${optionValue}$value")
+            if (!comboItems.specialRequest.isNullOrEmpty()) {
+                // Special request prints as its own "- " row with an empty quantity column.
+                comboItem.append(" ${formatUsbBillPrinter(arrayOf("- ${comboItems.specialRequest ?: ""}", ""), 25, 4)}")
+            }
+        }
+        // The whole combo block is deAccented once here, after all rows are built.
+        return PrinterCommon.deAccent(comboItem.toString()) ?: ""
+    }
+
+    fun formatOptionTableV1s(orderItem: ModifierGroupsResponse): String {
+        val modifierG = StringBuilder()
+
+        orderItem.modifier?.forEach {
+            val name = " * ${orderItem.name} : ${it.name}"
+            modifierG.append(formatUsbBillPrinter(arrayOf(name, ""), 25, 4))
+        }
+        return PrinterCommon.deAccent(modifierG.toString()) ?: ""
+    }
+
+    fun formatToppingTableV1s(orderItem: ModifierGroupsResponse, lineQty: Int , quantityCombo: Int): String {
+        val modifierG = StringBuilder()
+
+        orderItem.modifier?.forEach {
+            val name = " * ${it.name}"
+            val quantityValue = it.quantity.times(quantityCombo)
+            modifierG.append(formatUsbBillPrinter(arrayOf(name, "$quantityValue"), 25, 4))
+        }
+        return PrinterCommon.deAccent(modifierG.toString()) ?: ""
+    }
+
+    fun formatItemNote(note: String?, numberSpace: Int): String {
+        val result = StringBuilder()
+        if (!note.isNullOrEmpty()) {
+            // The first piece follows the label directly, and later pieces get numberSpace leading
+            // spaces. Every piece, including the last, ends with "\n". For example, "a\nb" with 5
+            // gives "a\n     b\n". A null or empty note returns "".
+            val strNote = note.split("\n")
+            strNote.forEachIndexed { index, s ->
+                if (index == 0) {
+                    result.append(s).append("\n")
+                } else {
+                    for (i in 1..numberSpace) {
+                        result.append(" ")
+                    }
+                    result.append(s).append("\n")
+                }
+            }
+        }
+
+        return PrinterCommon.deAccent(result.toString()) ?: ""
+    }
+
+    fun formatUsbItemOptionBillPrinter(modifier: OrderModifierPrintResponse): String {
+        return PrinterCommon.deAccent(" * ${modifier.name}") ?: ""
+    }
+
+    fun formatUsbItemToppingBillPrinter(orderItem: OrderModifierPrintResponse): String {
+        val name = if (orderItem.isVoid) {
+            "-${orderItem.name ?: ""}"
+        } else if (orderItem.isAddUpdate) {
+            "+${orderItem.name ?: ""}"
+        } else  orderItem.name ?: ""
+        return formatUsbBillPrinterKitchen(arrayOf(" $name", orderItem.qtyDisplay), 25, 4)
+    }
+
+    fun formatUsbItemBillPrinterColumn(context: Context): String {
+        val headCaptions = arrayOf<String?>(
+            context.getString(R.string.bill_label_item_name),
+            context.getString(R.string.bill_label_quantity)
+        )
+        // The header uses a 40-wide name column, while item rows use 25.
+        return formatUsbBillPrinter(headCaptions, 40, 4)
+    }
+
+    fun formatUsbBillPrinterKitchen(content: Array<String?>, sizeItem: Int, sizeQty: Int): String {
+        val   ebList = ArrayList<EntityBillUSB>()
+        // Column 0 is left-aligned with width sizeItem. Column 1 is right-aligned with width
+        // sizeQty.
+        ebList.add(EntityBillUSB(0, "#", sizeItem, EntityBillUSB.EntityAlign.Left, true))
+        ebList.add(EntityBillUSB(1, "#", sizeQty, EntityBillUSB.EntityAlign.Right))
+        return PrinterCommon.formatUsbBill(content, ebList)
+    }
+
+    fun formatUsbBillPrinter(content: Array<String?>, sizeItem: Int, sizeQty: Int): String {
+        val   ebList = ArrayList<EntityBillUSB>()
+        ebList.add(EntityBillUSB(0, "#", sizeItem, EntityBillUSB.EntityAlign.Left, true))
+        ebList.add(EntityBillUSB(1, "#", sizeQty,  EntityBillUSB.EntityAlign.Right))
+        return PrinterCommon.formatUsbBill(content, ebList)
+    }
+
+    fun printerData(placeOrder: PlaceOrderResponse?, context: Context): PrinterData {
+        val orderCode = placeOrder?.code ?: ""
+        val serveType = ConvertStringUtils.convertOrderType(placeOrder?.methodEat, context)
+        // With no order time, the current action time is printed. A missing outlet config means a
+        // 0 offset is used.
+        val orderDate = if (!placeOrder?.orderTime.isNullOrEmpty()) {
+            val loginData = ConfigAppGlobal.getOutletConfig(context)
+            DateTimeUtils.getPrintDateTime(placeOrder?.orderTime ?: "", loginData?.timeZoneUtcOffset ?: 0) ?: ""
+        } else DateTimeUtils.getActionDateTime()
+
+        val saleDate = StringBuilder()
+        val labelDate = context.getString(R.string.bill_label_sale_date)
+        saleDate.append("$labelDate $orderDate ")
+
+        val userData = UserGlobal.getUserData(context)
+        val saleStaff = userData?.nickName ?: ""
+        val staff = "${context.getString(R.string.bill_label_sale_staff)} $saleStaff".deAccent()
+
+        // Stays empty when there is no table name, so no table line is printed. Otherwise it ends
+        // with its own newline.
+        val tableValue = if (!placeOrder?.tableName.isNullOrEmpty()) {
+            "${context.getString(R.string.bill_label_number_card)} ${placeOrder?.tableName ?: 0}\n".deAccent()
+        } else ""
+
+        val value = placeOrder?.tableName ?: ""
+        val tableName = value.deAccent()
+        val table = PrinterData()
+        table.title = context.getString(R.string.bill_printer).deAccent()
+        table.orderCode = "${context.getString(R.string.bill_label_invoice_code)} $orderCode".deAccent()
+        table.serveType = "${context.getString(R.string.bill_label_waiter)} $serveType".deAccent()
+        table.tableNumber = tableValue
+        table.tableNumberValue =  tableName
+        table.dateTime = saleDate.toString().deAccent()
+        table.staff = staff
+        table.powerByLoop = context.getString(R.string.powered_by_loop)
+        // Appends to the existing list rather than replacing it. items and combos are assigned as
+        // the same list references.
+        table.listVoidItem.addAll(placeOrder?.listVoidItem ?: emptyList())
+        table.items = placeOrder?.items
+        table.specialRequest = placeOrder?.specialRequest
+        table.combos = placeOrder?.listComboNew
+        return table
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.zenderio.printer.exceptions
+
+/**
+ * Carries a message only; no cause is attached.
+ */
+class EscPosParserException(errorMessage: String) : Exception (errorMessage)

@@ -1,0 +1,8 @@
+package com.zenderio.smartpos.common.preferences
+
+/**
+ * This object declares no members.
+ */
+object OfflineModeData {
+
+}

@@ -1,0 +1,422 @@
+package vn.zenderio.smartpos.print;
+
+import android.util.Log;
+
+import com.zenderio.printer.common.invoice.OrderItemPrintResponse;
+import com.zenderio.printer.common.invoice.OrderPrintResponse;
+import com.zenderio.printer.common.placeorder.PlaceModifierGroupResponse;
+import com.zenderio.printer.common.placeorder.PlaceOrderItemResponse;
+import com.zenderio.printer.common.placeorder.PlaceOrderResponse;
+
+import java.text.DecimalFormat;
+import java.text.Normalizer;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+import net.posprinter.posprinterface.IMyBinder;
+import net.posprinter.posprinterface.ProcessData;
+import net.posprinter.posprinterface.UiExecute;
+import net.posprinter.utils.DataForSendToPrinterTSC;
+
+/**
+ * Prints one TSC label per order item. Each label is built and sent separately, so a label shows
+ * its place in the order as "position/count".
+ */
+public class LabelPrinter {
+    public void printLabel(IMyBinder iMyBinder, PlaceOrderResponse orderResponse) {
+        // An empty item list prints nothing.
+        if (!orderResponse.getItems().isEmpty()) {
+            for (int i = 0, size = orderResponse.getItems().size(); i < size; i++) {
+                PlaceOrderItemResponse item = orderResponse.getItems().get(i);
+                StringBuilder j = new StringBuilder();
+                StringBuilder k = new StringBuilder();
+                List<PlaceModifierGroupResponse> listTopping = item.getListTopping();
+                // Topping names are joined with no separator between them.
+                for (int t = 0; t < listTopping.size(); t++) {
+                    j.append(listTopping.get(t).getTopping());
+                }
+                List<PlaceModifierGroupResponse> listOption = item.getListOption();
+                for (int h = 0; h < listOption.size(); h++) {
+                    k.append(listOption.get(h).getOption());
+                }
+                // Because of this trailing space, option is never empty. Whenever the item has
+                // toppings, option and topping print together on the combined lines below.
+                k.append(" ");
+                String topping = deAccent(j.toString());
+                String option = deAccent(k.toString());
+                Log.e("topping", "j:" + j);
+                Log.e("option", "j:" + k);
+                // value is fixed at 1 and money at "", so the footer reads like "#1 2/3  ".
+                initPrintContent(iMyBinder, item.getItemName(), (i + 1) + "/" + size, 1, topping, option, item.getSpecialRequestNew(), "");
+            }
+        }
+    }
+
+    /**
+     * Label layout is 51 x 32 mm. Text rows sit at y=28/55/82 for the name, 100/125/150 for option
+     * and topping, 150 for the note, a rule at 185 and the footer at 200 or 205.
+     */
+    private void initPrintContent(IMyBinder iMyBinder, String nameFood, String index, int value, String topping, String option, String Note, String money) {
+        iMyBinder.writeDataByYouself(
+                new UiExecute() {
+                    @Override
+                    public void onsucess() {
+                        System.out.println("chay xuong fail 1");
+                    }
+
+                    @Override
+                    public void onfailed() {
+                        System.out.println("chay xuong fail 2");
+                    }
+                },
+                new ProcessData() {
+                    @Override
+                    public List<byte[]> processDataBeforeSend() {
+                        // The charset is a static setting on DataForSendToPrinterTSC and is set
+                        // again for every label. Text is stripped of accents first, so it stays
+                        // within what this charset can encode.
+                        DataForSendToPrinterTSC.setCharsetName("gbk");
+                        List<byte[]> content = new ArrayList<>();
+                        System.out.println("chay xuong fail 3");
+                        content.add(DataForSendToPrinterTSC.sizeBymm(51, 32));
+                        content.add(DataForSendToPrinterTSC.gapBymm(2, 2));
+                        // Clears the printer's image buffer so nothing from the previous label is
+                        // drawn again.
+                        content.add(DataForSendToPrinterTSC.cls());
+                        // Lengths are measured after stripping accents, but slices are cut from
+                        // the raw name. The two agree only while each accented letter is a single
+                        // precomposed char.
+                        if (deAccent(nameFood).length() > 21) {
+                            // Wraps at 21 chars and stops after three lines. Example: a 50-char
+                            // name prints 0-20, 21-41 and 42-49, and anything past three lines is
+                            // dropped. A length that is an exact multiple of 21 ends with an empty
+                            // final slice.
+                            for (int i = 0; i < (deAccent(nameFood).length() / 21) + 1; i++) {
+                                if (i == 0) {
+                                    content.add(DataForSendToPrinterTSC.text(40, 28, "3", 0, 1, 1, deAccent(nameFood.substring(0, 21))));
+                                } else if (i < 3) {
+                                    if (i == deAccent(nameFood).length() / 21) {
+                                        content.add(DataForSendToPrinterTSC.text(40, 28 + (27 * i), "3", 0, 1, 1, deAccent(nameFood.substring(21 * i, deAccent(nameFood).length()))));
+                                    } else {
+                                        content.add(DataForSendToPrinterTSC.text(40, 28 + (27 * i), "3", 0, 1, 1, deAccent(nameFood.substring(21 * i, 21 * (i + 1)))));
+                                    }
+                                }
+                            }
+                        } else {
+                            content.add(DataForSendToPrinterTSC.text(40, 28, "3", 0, 1, 1, deAccent(nameFood)));
+                        }
+                        if (!option.isEmpty()&&!topping.isEmpty()) {
+                            String optionTopping = option+topping;
+                            if (deAccent(optionTopping).length() > 28) {
+                                for (int i = 0; i < (deAccent(optionTopping).length() / 28) + 1; i++) {
+                                    if (i == 0) {
+                                        content.add(DataForSendToPrinterTSC.text(40, 100, "2", 0, 1, 1, "" + deAccent(optionTopping.substring(0, 28))));
+                                    } else {
+                                        if (i == 1) {
+                                            if (optionTopping.length() < 56) {
+                                                content.add(DataForSendToPrinterTSC.text(40, 125, "2", 0, 1, 1, "" + deAccent(optionTopping.substring(28, deAccent(optionTopping).length()))));
+                                            } else {
+                                                content.add(DataForSendToPrinterTSC.text(40, 125, "2", 0, 1, 1, "" + deAccent(optionTopping.substring(28, 56))));
+                                            }
+
+                                        }
+                                        // The third line shares y=150 with the note, so it is
+                                        // printed only when there is no note. Without one, text
+                                        // past 84 chars is dropped.
+                                        if ((Note == null || Note.equals("")) && i == 2) {
+                                            if (optionTopping.length() > 56)
+                                                content.add(DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, "" + deAccent(optionTopping.substring(56, deAccent(optionTopping).length()))));
+                                        }
+                                    }
+                                }
+                            } else {
+                                content.add(DataForSendToPrinterTSC.text(40, 100, "2", 0, 1, 1, "" + deAccent(optionTopping)));
+                            }
+                        }
+                        else {
+                            // When option stands alone, its second line goes at y=150 rather than
+                            // 125.
+                            if (!option.isEmpty()) {
+                                if (deAccent(option).length() > 28) {
+                                    for (int i = 0; i < (deAccent(option).length() / 28) + 1; i++) {
+                                        if (i == 0) {
+                                            content.add(DataForSendToPrinterTSC.text(40, 100, "2", 0, 1, 1, deAccent(option.substring(0, 28))));
+                                        } else {
+                                            if (i == 1) {
+                                                if (option.length() < 56) {
+                                                    content.add(DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, deAccent(option.substring(28, deAccent(option).length()))));
+                                                } else {
+                                                    content.add(DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, deAccent(option.substring(28, 56))));
+                                                }
+
+                                            }
+                                            if ((Note == null || Note.equals("")) && i == 2) {
+                                                if (option.length() > 56)
+                                                    content.add(DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, "" + deAccent(option.substring(56, deAccent(option).length()))));
+                                            }
+                                        }
+                                    }
+                                } else {
+                                    content.add(DataForSendToPrinterTSC.text(40, 100, "2", 0, 1, 1, "" + deAccent(option)));
+                                }
+                            }
+                            if (!topping.isEmpty()) {
+                                if (deAccent(topping).length() > 28) {
+                                    // Topping alone prints at most two lines, so characters past
+                                    // 56 are not printed.
+                                    for (int i = 0; i < (deAccent(topping).length() / 28) + 1; i++) {
+                                        if (i == 0) {
+                                            content.add(DataForSendToPrinterTSC.text(40, 100, "2", 0, 1, 1, "" + deAccent(topping.substring(0, 28))));
+                                        } else if (i == 1) {
+                                            if (i == 1) {
+                                                if (topping.length() < 56) {
+                                                    content.add(DataForSendToPrinterTSC.text(40, 125, "2", 0, 1, 1, "" + deAccent(topping.substring(28, deAccent(topping).length()))));
+                                                } else {
+                                                    content.add(DataForSendToPrinterTSC.text(40, 125, "2", 0, 1, 1, "" + deAccent(topping.substring(28, 56))));
+                                                }
+
+                                            }
+                                            if ((Note == null || Note.equals("")) && i == 2) {
+                                                if (topping.length() > 56)
+                                                    content.add(DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, "" + deAccent(topping.substring(56, deAccent(topping).length()))));
+                                            }
+                                        }
+                                    }
+                                } else {
+                                    content.add(DataForSendToPrinterTSC.text(40, 100, "2", 0, 1, 1, "" + deAccent(topping)));
+                                }
+                            }
+                        }
+                        byte[] pos1 = null;
+                        byte[] pos6 = null;
+                        // A null or empty note prints nothing. A note longer than 28 chars becomes
+                        // "* " plus its first 25 chars plus "...", which is 30 chars.
+                        if (Note != null && !Note.equals("")) {
+                            if (deAccent(Note).length() > 28) {
+                                pos1 = DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, "* " + deAccent(Note.substring(0, 25)) + "...");
+                            } else {
+                                pos1 = DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, "* " + deAccent(Note));
+                            }
+                        }
+                        // value 0 gives a plain "index       money" footer. Any other value
+                        // prefixes "#value " and sits 5 dots lower.
+                        if (value == 0) {
+                            pos6 = DataForSendToPrinterTSC.text(40, 200, "3", 0, 1, 1, index + "       " + money);
+                        } else {
+                            pos6 = DataForSendToPrinterTSC.text(40, 205, "3", 0, 1, 1, "#" + value + " " + index + "  " + money);
+                        }
+                        if (Note != null && !Note.equals("")) {
+                            content.add(pos1);
+                        }
+                        // The horizontal rule separates the item text from the footer row.
+                        content.add(DataForSendToPrinterTSC.bar(40, 185, 580, 3));
+                        content.add(pos6);
+                        // One copy, then the paper is fed back by 28 so the next label starts at
+                        // the tear line.
+                        content.add(DataForSendToPrinterTSC.print(1));
+                        content.add(DataForSendToPrinterTSC.backFeed(28));
+                        return content;
+                    }
+                });
+    }
+
+    /**
+     * Negative values print as "0". Digits are grouped using the default locale's symbols, and no
+     * decimals are shown. Example: 1234567 gives "1,234,567" under an English locale and
+     * "1.234.567" under Vietnamese. DecimalFormat rounds half-even, so 1234.5 gives "1,234" while
+     * 1235.5 gives "1,236".
+     */
+    public String IntToStringNoDecimalNoCurrency(double value) {
+        if (value < 0) return "0";
+        DecimalFormat decimal = (DecimalFormat) NumberFormat.getInstance(Locale.getDefault());
+        decimal.applyPattern("#,###");
+        return decimal.format(value);
+    }
+
+    /**
+     * NFD splits accented letters into base plus combining marks, and the marks are then removed.
+     * Example: "Cà phê sữa đá" becomes "Ca phe sua da". đ/Đ do not decompose, so they are mapped
+     * by hand. A null input makes Normalizer throw, and the catch turns that into "".
+     */
+    String deAccent(String str) {
+        try {
+            String nfdNormalizedString = Normalizer.normalize(str, Normalizer.Form.NFD);
+            Pattern pattern = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
+            return pattern.matcher(nfdNormalizedString).replaceAll("").replace("đ", "d").replace("Đ", "D");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * Prints one label per item with table, price, name, option, topping, time and position. A
+     * null table number prints as blank.
+     */
+    public void printLabelKoi(IMyBinder iMyBinder, OrderPrintResponse orderResponse) {
+        String fNameTableForPos6;
+        int total;
+        String kitchenNote;
+        String quantity;
+        String name;
+        String option;
+        String topping;
+        String fIndex;
+        String fNameFoodForPos6;
+        String fPaymentMethodForPos6 = orderResponse.getPaymentMethod();
+        if (orderResponse.getTableNumber() != null) {
+            fNameTableForPos6 = orderResponse.getTableNumber();
+        } else {
+            fNameTableForPos6 = "";
+        }
+        if (!orderResponse.getItems().isEmpty()) {
+            total = orderResponse.getItems().size();
+            for (int i = 0; i < total; i++) {
+                OrderItemPrintResponse item = orderResponse.getItems().get(i);
+                fIndex = (i + 1) + "/" + total;
+                quantity = item.getQuantity() + "  ";
+                fNameFoodForPos6 = item.getNameDeAccent();
+                // name carries the item's total price, which is printed beside the table number in
+                // the header.
+                name = item.getTotalPrice();
+                if (item.getSpecialRequest() != null) {
+                    // A null special request becomes "".
+                    kitchenNote = deAccent(item.getSpecialRequest());
+                } else {
+                    kitchenNote = "";
+                }
+                topping = item.getToppingKoi();
+                // deAccent turns a null topping or option into "", so the isEmpty checks in
+                // printContentKoi see "" instead of null.
+                topping = deAccent(topping);
+                option = item.getOptionKoi();
+                option = deAccent(option);
+                // Every item's label shows the same order label time.
+                String time = orderResponse.getLabelTime();
+                time = deAccent(time);
+                // If sending one label throws, the error is logged and the loop goes on to the
+                // next item.
+                try {
+                    printContentKoi(iMyBinder, fPaymentMethodForPos6, fNameTableForPos6, name, fNameFoodForPos6, fIndex, topping, option, kitchenNote, "", time);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Header at y=22, name rows at 54/81/108 in font "2", option from 84, topping below it, a rule
+     * at 185 and the time/position footer at 200.
+     */
+    private void printContentKoi(IMyBinder iMyBinder, String fPaymentMethodForPos6, String fNameTableForPos, String fPriceForPos6, String fNameFoodForPos6, String fIndexForPos6, String fToppingForPos6, String fOptionForPos6, String fKitchenNoteForPos6, String fPromotionForPos6, String fTimeForPos6) {
+        iMyBinder.writeDataByYouself(
+                new UiExecute() {
+                    @Override
+                    public void onsucess() {
+                        System.out.println("chay xuong fail 1");
+                    }
+
+                    @Override
+                    public void onfailed() {
+                        System.out.println("chay xuong fail 2");
+                    }
+                },
+                () -> {
+                    DataForSendToPrinterTSC.setCharsetName("gbk");
+                    List<byte[]> content = new ArrayList<>();
+                    content.add(DataForSendToPrinterTSC.sizeBymm(51, 32));
+                    content.add(DataForSendToPrinterTSC.gapBymm(2, 2));
+                    content.add(DataForSendToPrinterTSC.cls());
+                    // Five spaces separate the table number from the price on the header row.
+                    content.add(DataForSendToPrinterTSC.text(40, 22, "2", 0, 1, 1, deAccent(fNameTableForPos + "     " + fPriceForPos6)));
+
+                    // Same 21-char, three-line wrap as printLabel, shifted down to start at y=54.
+                    if (fNameFoodForPos6.length() > 21) {
+                        for (int i = 0; i < (fNameFoodForPos6.length() / 21) + 1; i++) {
+                            if (i == 0) {
+                                content.add(DataForSendToPrinterTSC.text(40, 54, "2", 0, 1, 1, deAccent(fNameFoodForPos6.substring(0, 21))));
+                            } else if (i < 3) {
+                                if (i == fNameFoodForPos6.length() / 21) {
+                                    content.add(DataForSendToPrinterTSC.text(40, 54 + (27 * i), "2", 0, 1, 1, deAccent(fNameFoodForPos6.substring(21 * i, deAccent(fNameFoodForPos6).length()))));
+                                } else {
+                                    content.add(DataForSendToPrinterTSC.text(40, 54 + (27 * i), "2", 0, 1, 1, deAccent(fNameFoodForPos6.substring(21 * i, 21 * (i + 1)))));
+                                }
+                            }
+                        }
+                    } else {
+                        content.add(DataForSendToPrinterTSC.text(40, 54, "2", 0, 1, 1, deAccent(fNameFoodForPos6)));
+                    }
+
+                    // Vertical offset for the topping lines, depending on the option lines printed above them
+                    int line1 = 0;
+                    // line1 becomes 0 with no option, 30 when the option fits one line and 55 when
+                    // it wraps. Topping then starts at 84, 114 or 139.
+                    if (!fOptionForPos6.isEmpty()) {
+                        line1 = 30;
+                        if (deAccent(fOptionForPos6).length() > 28) {
+                            line1 = 0;
+                            for (int i = 0; i < (deAccent(fOptionForPos6).length() / 28) + 1; i++) {
+                                if (i == 0) {
+                                    line1 = 30;
+                                    content.add(DataForSendToPrinterTSC.text(40, 84, "2", 0, 1, 1, deAccent(fOptionForPos6.substring(0, 28))));
+                                } else {
+                                    if (i == 1) {
+                                        if (fOptionForPos6.length() < 56) {
+                                            content.add(DataForSendToPrinterTSC.text(40, 55 + 60, "2", 0, 1, 1, deAccent(fOptionForPos6.substring(28, deAccent(fOptionForPos6).length()))));
+                                        } else {
+                                            content.add(DataForSendToPrinterTSC.text(40, 55 + 60, "2", 0, 1, 1, deAccent(fOptionForPos6.substring(28, 56))));
+                                        }
+
+                                    }
+                                    // A third option line reuses y=115, the same row as the
+                                    // second.
+                                    if (i == 2 && fOptionForPos6.length() > 56) {
+                                        content.add(DataForSendToPrinterTSC.text(40, 55 + 60, "2", 0, 1, 1, "" + deAccent(fOptionForPos6.substring(56, deAccent(fOptionForPos6).length()))));
+                                    }
+                                    line1 = 55;
+                                }
+                            }
+                        } else {
+                            content.add(DataForSendToPrinterTSC.text(40, 84, "2", 0, 1, 1, deAccent(fOptionForPos6)));
+
+                        }
+                    }
+
+                    if (!fToppingForPos6.isEmpty()) {
+                        // Topping prints at most two lines of 28 chars here, and anything past 56
+                        // chars is not printed.
+                        if (deAccent(fToppingForPos6).length() > 28) {
+                            for (int i = 0; i < (deAccent(fToppingForPos6).length() / 28) + 1; i++) {
+                                if (i == 0) {
+                                    content.add(DataForSendToPrinterTSC.text(40, line1 + 84, "2", 0, 1, 1, "" + deAccent(fToppingForPos6.substring(0, 28))));
+                                } else if (i == 1) {
+                                    if (fToppingForPos6.length() < 56) {
+                                        content.add(DataForSendToPrinterTSC.text(40, line1 + 54 + 55, "2", 0, 1, 1, "" + deAccent(fToppingForPos6.substring(28, deAccent(fToppingForPos6).length()))));
+                                    } else {
+                                        content.add(DataForSendToPrinterTSC.text(40, line1 + 54 + 55, "2", 0, 1, 1, "" + deAccent(fToppingForPos6.substring(28, 56))));
+                                    }
+
+                                }
+
+                            }
+                        } else {
+                            content.add(DataForSendToPrinterTSC.text(40, line1 + 84, "2", 0, 1, 1, "" + deAccent(fToppingForPos6)));
+                        }
+                    }
+
+                    content.add(DataForSendToPrinterTSC.bar(40, 185, 580, 3));
+                    // The time is printed as given, with no accent stripping at this point.
+                    // printLabelKoi has already stripped it.
+                    content.add(DataForSendToPrinterTSC.text(40, 200, "2", 0, 1, 1, fTimeForPos6 + "  " + fIndexForPos6));
+                    content.add(DataForSendToPrinterTSC.print(1));
+                    // Feeds back by 20 rather than the 28 used in printLabel.
+                    content.add(DataForSendToPrinterTSC.backFeed(20));
+
+                    return content;
+                });
+    }
+}
