@@ -46,7 +46,8 @@ class PrinterCommon {
          * last. content must have at least headers.size entries. The result is accent-free and
          * ends with a newline.
          */
-        fun formatUsbBill(content: Array<String>, headers: ArrayList<EntityBillUSB>): String {
+        fun formatUsbBill(content: Array<out String?>, headers: List<EntityBillUSB>): String {
+            val content = content.map { it.orEmpty() }
             var res = ""
             for (i in headers.indices) {
                 if (headers[i].entityAlign == EntityBillUSB.EntityAlign.Left) {
@@ -78,8 +79,9 @@ class PrinterCommon {
          * 0 if none. No trailing newline is added.
          */
         fun formatUsbBillNoLine(
-            content: Array<String>, headers: ArrayList<EntityBillUSB>
+            content: Array<out String?>, headers: ArrayList<EntityBillUSB>
         ): String {
+            val content = content.map { it.orEmpty() }
             var res = ""
             var index = 0
             for (i in headers.indices) {

@@ -11,7 +11,7 @@ object QuantityUtils {
     fun getTotalItemOrderNew(mOrderingCartItemList: ArrayList<CartItemModel>): Int {
         var total = 0
         for (model in mOrderingCartItemList) {
-            total += model.quantityOrdering
+            total += model.getQuantityOrdering()
         }
         return total
     }

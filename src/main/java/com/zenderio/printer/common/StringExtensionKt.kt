@@ -138,3 +138,9 @@ fun String.convertPaymentType(context: Context): String {
         }
     }
 }
+
+/**
+ * Plain form of the extension above, for callers that pass the payment name as the first argument.
+ */
+@JvmName("convertPaymentTypeText")
+fun convertPaymentType(payment: String, context: Context): String = payment.convertPaymentType(context)

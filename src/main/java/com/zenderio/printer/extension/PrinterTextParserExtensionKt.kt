@@ -123,3 +123,18 @@ fun String.deAccent(): String{
         return ""
     }
 }
+
+/**
+ * Plain forms of the extensions above, for callers that pass the text as the first argument.
+ */
+@JvmName("deAccentText")
+fun deAccent(str: String): String = str.deAccent()
+
+@JvmName("printTextCenterText")
+fun printTextCenter(text: String, size: Int): String = text.printTextCenter(size)
+
+@JvmName("addSpaceText")
+fun addSpace(label: String, value: String): String = label.addSpace(value)
+
+@JvmName("addSpaceShiftV1sText")
+fun addSpaceShiftV1s(label: String, value: String): String = label.addSpaceShiftV1s(value)

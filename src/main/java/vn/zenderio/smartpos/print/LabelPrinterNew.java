@@ -430,6 +430,7 @@ public class LabelPrinterNew  {
                 list.add(DataForSendToPrinterTSC.text(40, 200, "2", 0, 1, 1, createdDate + "  " +number));
                 // ket thuc
 
+                list.add(DataForSendToPrinterTSC.print(1));
                 list.add(DataForSendToPrinterTSC.backFeed(20));
                 return list;
             }

@@ -1,11 +1,12 @@
 package com.zenderio.printer.common.config
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Filled by Gson; both fields stay null when absent from the JSON.
  */
-class ShopTypeResponse {
+class ShopTypeResponse : Serializable {
     @SerializedName("shopId")
     val shopId: String? = null
 

@@ -97,11 +97,19 @@ class OrderItemPrintResponse : Serializable {
         }
     }
 
+    @get:JvmName("qtyProperty")
+    val qty: Int
+        get() = getQty()
+
     fun getNameDisplay(): String {
         // The size is appended without a space before accents are stripped, so "Tea" with size "L"
         // gives "Tea(L)".
         return ((itemName ?: "") + getSizeNameDisplay()).deAccent()
     }
+
+    @get:JvmName("nameDisplayProperty")
+    val nameDisplay: String
+        get() = getNameDisplay()
 
 
     fun getNameDeAccent(): String {
@@ -111,6 +119,10 @@ class OrderItemPrintResponse : Serializable {
     fun getComboLineNameDisplay(): String {
         return "${name ?: ""}"
     }
+
+    @get:JvmName("comboLineNameDisplayProperty")
+    val comboLineNameDisplay: String
+        get() = getComboLineNameDisplay()
 
 
     fun getSizeNameDisplay(): String {

@@ -48,6 +48,10 @@ class OrderModifierPrintResponse : Serializable {
         return "${getQty()}"
     }
 
+    @get:JvmName("qtyDisplayProperty")
+    val qtyDisplay: String
+        get() = getQtyDisplay()
+
     override fun toString(): String {
         return "OrderModifierPrintResponse(price=$price, quantity=$quantity, name=$name, toppingPrice=$toppingPrice, totalPriceStr=$totalPriceStr, isVoid=$isVoid)"
     }

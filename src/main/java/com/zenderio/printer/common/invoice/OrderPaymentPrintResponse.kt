@@ -18,9 +18,17 @@ class OrderPaymentPrintResponse {
         return paymentMethod ?: ""
     }
 
+    @get:JvmName("paymentProperty")
+    val payment: String
+        get() = getPayment()
+
     fun getCurrencyValue(): String {
         return "($currency)"
     }
+
+    @get:JvmName("currencyValueProperty")
+    val currencyValue: String
+        get() = getCurrencyValue()
 
     override fun toString(): String {
         return "OrderPaymentPrintResponse(paymentMethod=$paymentMethod, currency=$currency)"

@@ -226,71 +226,71 @@ class OrderPrintResponse {
         else -> titleLanguage?.titleBillLabel ?: ""
     }
 
-    fun getTotalAmountLabel() = titleLanguage?.totalAmountLabel ?: ""
+    fun getTotalAmountLabel() = titleLanguage?.getTotalAmountLabel() ?: ""
 
-    fun getShopTaxIdLabel() = titleLanguage?.shopTaxIdLabel ?: ""
+    fun getShopTaxIdLabel() = titleLanguage?.getShopTaxIdLabel() ?: ""
 
-    fun getCompanyRegistrationAddressLabel() = titleLanguage?.companyRegistrationAddressLabel ?: ""
+    fun getCompanyRegistrationAddressLabel() = titleLanguage?.getCompanyRegistrationAddressLabel() ?: ""
 
-    fun getShopPhoneLabel() = titleLanguage?.shopPhoneLabel ?: ""
+    fun getShopPhoneLabel() = titleLanguage?.getShopPhoneLabel() ?: ""
 
-    fun getWifiPasswordLabel() = titleLanguage?.wifiPasswordLabel ?: ""
+    fun getWifiPasswordLabel() = titleLanguage?.getWifiPasswordLabel() ?: ""
 
-    fun getPrintAgainlLabel() = titleLanguage?.printAgainlLabel ?: ""
+    fun getPrintAgainlLabel() = titleLanguage?.getPrintAgainlLabel() ?: ""
 
-    fun getTemporaryPrintLabel() = titleLanguage?.temporaryPrintLabel ?: ""
+    fun getTemporaryPrintLabel() = titleLanguage?.getTemporaryPrintLabel() ?: ""
 
-    fun getTaxBillLabel() = titleLanguage?.taxBillLabel ?: ""
+    fun getTaxBillLabel() = titleLanguage?.getTaxBillLabel() ?: ""
 
-    fun getTotalBillLabel() = titleLanguage?.totalBillLabel ?: ""
+    fun getTotalBillLabel() = titleLanguage?.getTotalBillLabel() ?: ""
 
-    fun getTotalTaxBillLabel() = titleLanguage?.totalTaxBillLabel ?: ""
+    fun getTotalTaxBillLabel() = titleLanguage?.getTotalTaxBillLabel() ?: ""
 
-    fun getBeforeTaxBillLabel() = titleLanguage?.beforeTaxBillLabel ?: ""
+    fun getBeforeTaxBillLabel() = titleLanguage?.getBeforeTaxBillLabel() ?: ""
 
-    fun getCodeBillLabel() = titleLanguage?.codeBillLabel ?: ""
+    fun getCodeBillLabel() = titleLanguage?.getCodeBillLabel() ?: ""
 
-    fun getServedBillLabel() = titleLanguage?.servedBillLabel ?: ""
+    fun getServedBillLabel() = titleLanguage?.getServedBillLabel() ?: ""
 
-    fun getDateBillLabel() = titleLanguage?.dateBillLabel ?: ""
+    fun getDateBillLabel() = titleLanguage?.getDateBillLabel() ?: ""
 
-    fun getStaffBillLabel() = titleLanguage?.staffBillLabel ?: ""
+    fun getStaffBillLabel() = titleLanguage?.getStaffBillLabel() ?: ""
 
-    fun getMemberBillLabel() = titleLanguage?.memberBillLabel ?: ""
+    fun getMemberBillLabel() = titleLanguage?.getMemberBillLabel() ?: ""
 
-    fun getRewardPointBillLabel() = titleLanguage?.rewardPointBillLabel ?: ""
+    fun getRewardPointBillLabel() = titleLanguage?.getRewardPointBillLabel() ?: ""
 
-    fun getTotalDiscountLabel() = titleLanguage?.totalDiscountLabel ?: ""
+    fun getTotalDiscountLabel() = titleLanguage?.getTotalDiscountLabel() ?: ""
 
-    fun getTotalExtraFeeLabel() = titleLanguage?.totalExtraFeeLabel ?: ""
+    fun getTotalExtraFeeLabel() = titleLanguage?.getTotalExtraFeeLabel() ?: ""
 
-    fun getIntoMoneyLabel() = titleLanguage?.intoMoneyLabel ?: ""
+    fun getIntoMoneyLabel() = titleLanguage?.getIntoMoneyLabel() ?: ""
 
-    fun getMoneyPaymentLabel() = titleLanguage?.moneyPaymentLabel ?: ""
+    fun getMoneyPaymentLabel() = titleLanguage?.getMoneyPaymentLabel() ?: ""
 
-    fun getClientMoneyAmountLabel() = titleLanguage?.clientMoneyAmountLabel ?: ""
+    fun getClientMoneyAmountLabel() = titleLanguage?.getClientMoneyAmountLabel() ?: ""
 
-    fun getRefundLabel() = titleLanguage?.refundLabel ?: ""
+    fun getRefundLabel() = titleLanguage?.getRefundLabel() ?: ""
 
-    fun getDeliveryPriceLabel() = titleLanguage?.deliveryPriceLabel ?: ""
+    fun getDeliveryPriceLabel() = titleLanguage?.getDeliveryPriceLabel() ?: ""
 
-    fun getDeliveryMethodLabel() = titleLanguage?.deliveryMethodLabel ?: ""
+    fun getDeliveryMethodLabel() = titleLanguage?.getDeliveryMethodLabel() ?: ""
 
-    fun getPaymentMethodLabel() = titleLanguage?.paymentMethodLabel ?: ""
+    fun getPaymentMethodLabel() = titleLanguage?.getPaymentMethodLabel() ?: ""
 
-    fun getTableNumberLabel() = titleLanguage?.tableNumberLabel ?: ""
+    fun getTableNumberLabel() = titleLanguage?.getTableNumberLabel() ?: ""
 
-    fun getTableNumberLabelNew() = titleLanguage?.tableNumberLabelNew ?: ""
+    fun getTableNumberLabelNew() = titleLanguage?.getTableNumberLabelNew() ?: ""
 
-    fun getOrderNoLabel() = titleLanguage?.orderNoLabel ?: ""
+    fun getOrderNoLabel() = titleLanguage?.getOrderNoLabel() ?: ""
 
-    fun getDateLabel() = titleLanguage?.dateLabel ?: ""
+    fun getDateLabel() = titleLanguage?.getDateLabel() ?: ""
 
-    fun getNoteLabel() = titleLanguage?.noteLabel ?: ""
+    fun getNoteLabel() = titleLanguage?.getNoteLabel() ?: ""
 
-    fun getSoldBillLabel() = titleLanguage?.soldBillLabel ?: ""
+    fun getSoldBillLabel() = titleLanguage?.getSoldBillLabel() ?: ""
 
-    fun getErrorBillLabel() = titleLanguage?.errorBillLabel ?: ""
+    fun getErrorBillLabel() = titleLanguage?.getErrorBillLabel() ?: ""
 
     fun getNameFoodLabel() = titleLanguage?.nameFood ?: ""
 

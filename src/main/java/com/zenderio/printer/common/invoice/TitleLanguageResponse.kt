@@ -435,6 +435,10 @@ class TitleLanguageResponse {
         return titleBill ?: ""
     }
 
+    @get:JvmName("titleBillLabelProperty")
+    val titleBillLabel: String
+        get() = getTitleBillLabel()
+
     /**
      * Only getter that passes its value through deAccent.
      */
@@ -626,6 +630,10 @@ class TitleLanguageResponse {
     fun getQuantityBillLabel(): String {
         return quantity ?: ""
     }
+
+    @get:JvmName("quantityBillLabelProperty")
+    val quantityBillLabel: String
+        get() = getQuantityBillLabel()
 
     fun getNameFoodLabel(): String {
         return nameFood ?: ""

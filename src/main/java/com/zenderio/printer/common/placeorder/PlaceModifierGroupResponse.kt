@@ -23,6 +23,9 @@ class PlaceModifierGroupResponse : Serializable {
     val isSizes: Boolean
         get() = modifierGroupType != null && modifierGroupType == 1
 
+    @JvmName("isSizesFunction")
+    fun isSizes(): Boolean = isSizes
+
     /**
      * One "name quantity" line per modifier, each ending in a newline, e.g. "Pearl 2\n"; empty
      * unless a topping group.

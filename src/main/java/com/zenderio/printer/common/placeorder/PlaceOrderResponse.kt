@@ -219,6 +219,10 @@ class PlaceOrderResponse : Serializable {
         }
     }
 
+    @get:JvmName("timePrintProperty")
+    val timePrint: String
+        get() = getTimePrint()
+
     /**
      * This follows the same null-or-empty fallback as getTimePrint, using the Koi formatters.
      */
@@ -299,6 +303,10 @@ class PlaceOrderResponse : Serializable {
         // Callers get an empty list in place of a null combos value.
         return this.combos ?: listOf()
     }
+
+    @get:JvmName("listComboNewProperty")
+    val listComboNew: List<OrderComboResponse>
+        get() = getListComboNew()
 
     // Order types: 0 = dine in, 1 = take away, 2 = delivery
     fun getOrderTypeStringIdRes(): Int {

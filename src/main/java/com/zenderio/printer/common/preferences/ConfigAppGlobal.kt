@@ -189,7 +189,7 @@ object ConfigAppGlobal {
     fun getPrintDeviceLabelUsb(context: Context, deviceId: String): ShopDeviceResponse? {
         val listDevice = getDevices(context)
         return listDevice?.firstOrNull {
-            it.isLabelUsbPrinter && it.isPrinterUsbType && it.deviceId == deviceId
+            it.isLabelUsbPrinter() && it.isPrinterUsbType && it.deviceId == deviceId
         }
     }
 

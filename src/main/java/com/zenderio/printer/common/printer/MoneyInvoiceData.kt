@@ -14,6 +14,7 @@ class MoneyInvoiceData {
     fun printInvoiceMoney(placeOrder: PlaceOrderResponse?, context: Context): String {
         val textGrossTotal = deAccent(context.getString(R.string.bill_gross_money))
         val textDiscount = deAccent(context.getString(R.string.bill_discount))
+        val textDeliveryFee = deAccent(context.getString(R.string.bill_delivery_fee))
         val textTotal = deAccent(context.getString(R.string.bill_total_money))
         val textCustomerMoney = deAccent(context.getString(R.string.bill_customer_money))
         val textCustomerBackMoney = deAccent(context.getString(R.string.bill_customer_back_money))
@@ -54,9 +55,9 @@ class MoneyInvoiceData {
 
         return "------------------------------------------------\n" +
                 "$textDiscount${addSpace(textDiscount, finalDiscount)}\n" +
-                (if (totalDeliveryFee != null && totalDeliveryFee > 0) "$textDiscount${
+                (if (totalDeliveryFee != null && totalDeliveryFee > 0) "$textDeliveryFee${
                     addSpace(
-                        textDiscount, deliveryFee
+                        textDeliveryFee, deliveryFee
                     )
                 }\n" else "") +
                 "$textTotal${addSpace(textTotal, finalTotal)}\n" +

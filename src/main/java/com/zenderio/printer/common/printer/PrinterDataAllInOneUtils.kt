@@ -786,7 +786,7 @@ object PrinterDataAllInOneUtils {
      * (10), all right-aligned. Callers vary only the first width: 22 for items, 21 for modifier
      * rows, and 22 minus the non-ASCII count for names containing such characters.
      */
-    fun formatUsbBill(content: Array<String?>, sizeItem: Int): String {
+    fun formatUsbBill(content: Array<out String?>, sizeItem: Int): String {
         val listUnit = ArrayList<EntityBillUSB>()
         listUnit.add(
             EntityBillUSB(
@@ -906,7 +906,7 @@ object PrinterDataAllInOneUtils {
             } else ""
         val cusPhoneValue =
             if (!placeOrder?.receiverResponse?.phone.isNullOrEmpty()) {
-                (context.getString(R.string.bill_label_customer) + " " + placeOrder?.receiverResponse?.phone).deAccent()
+                (context.getString(R.string.bill_label_phone) + " " + placeOrder?.receiverResponse?.phone).deAccent()
             } else ""
         val cusAddressValue =
             if (!placeOrder?.receiverResponse?.address?.line.isNullOrEmpty()) {
@@ -1017,12 +1017,12 @@ object PrinterDataAllInOneUtils {
             if ((placeOrder?.tableName ?: "").trim().length > 0) (placeOrder?.tableName
                 ?: "").deAccent() else (placeOrder?.tableNumber ?: "").toString().deAccent()
         val pointConfig = ConfigAppGlobal.getPointConfig(context)
-        val memberName = placeOrder?.memberName?.trim() ?: ""
+        val memberName = placeOrder?.getMemberName()?.trim() ?: ""
         // Member name and points lines appear only when memberName is non-blank after trimming.
         // Without a point config, points are pointAvailable plus getPointOfMember with rounding
         // off and rate 0.0.
         val memberNameValue =
-            if (placeOrder != null && memberName.length > 0) "${context.getString(R.string.member_name).deAccent()} :${placeOrder.memberName!!.deAccent()}" else ""
+            if (placeOrder != null && memberName.length > 0) "${context.getString(R.string.member_name).deAccent()} :${placeOrder.getMemberName()!!.deAccent()}" else ""
         val memberPointValue =
             if (placeOrder != null && memberName.length > 0) "${context.getString(R.string.loop_point).deAccent()}: ${placeOrder.pointAvailable + placeOrder.getPointOfMember(
                 pointConfig?.isRoundUp ?: false,

@@ -107,7 +107,7 @@ object PrinterDataBillPrinterT2Utils {
 
     fun formatItemComboBillKitchen(indexValue: Int, orderItem: OrderComboResponse, context: Context): String {
         val comboItem = StringBuilder()
-        comboItem.append(formatComboLines(orderItem.listComboLinesNew, orderItem.quantity ?: 0, orderItem.isAddNew, orderItem.isDelete))
+        comboItem.append(formatComboLines(orderItem.getListComboLinesNew(), orderItem.quantity ?: 0, orderItem.isAddNew, orderItem.isDelete))
         val note = if (!orderItem.specialRequest.isNullOrEmpty()) {
             val labelNote = "${context.getString(R.string.bill_label_note)} "
             var nameNote = labelNote.deAccent()

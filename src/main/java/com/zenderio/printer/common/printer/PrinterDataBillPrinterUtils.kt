@@ -248,7 +248,7 @@ object PrinterDataBillPrinterUtils {
             // label leaves 19 characters for text. Continuation lines use the full 24 with no
             // indent.
             var length = 24 - labelNote.length
-            val specialRequestDeAccent = orderItem.specialRequest.deAccent()
+            val specialRequestDeAccent = orderItem.specialRequest.orEmpty().deAccent()
             if (specialRequestDeAccent.length > length) {
                 // First
                 noteItem =
@@ -306,7 +306,7 @@ object PrinterDataBillPrinterUtils {
         val formVersion1 = StringBuilder()
         formVersion1.append(
             formatComboLines(
-                orderItem.listComboLinesNew,
+                orderItem.getListComboLinesNew(),
                 orderItem.quantity ?: 0,
                 orderItem.isAddNew,
                 orderItem.isDelete
@@ -465,7 +465,7 @@ object PrinterDataBillPrinterUtils {
     }
 
     fun formatUsbItemOptionBillPrinter(modifier: OrderModifierPrintResponse): String {
-        val title = " *${modifier.nameDeAccent}"
+        val title = " *${modifier.getNameDeAccent()}"
         var optionBill = title
 
         // Titles over 24 characters are split into 24-wide lines, each ending in "\n". Shorter
@@ -493,7 +493,7 @@ object PrinterDataBillPrinterUtils {
             orderItem.isAddUpdate -> "+${orderItem.qtyDisplay}"
             else -> orderItem.qtyDisplay
         }
-        val name = " -${orderItem.nameDeAccent}"
+        val name = " -${orderItem.getNameDeAccent()}"
         var toppingBill = ""
 
         // Long topping names wrap like item names: quantity on the first row only, later rows at
@@ -588,7 +588,7 @@ object PrinterDataBillPrinterUtils {
      * formatUsbBillNoLine.
      */
     fun formatUsbBillKitchenPrinter(
-        content: Array<String>,
+        content: Array<out String?>,
         sizeItem: Int,
         sizeQty: Int
     ): String {

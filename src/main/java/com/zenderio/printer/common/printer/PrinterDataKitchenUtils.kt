@@ -48,7 +48,7 @@ object PrinterDataKitchenUtils {
                 quantitySelectedString = modifier + (it.quantitySelected*quantity).toString()
                 strBuilder.append(PrinterDataBillPrinterUtils.formatUsbBillPrinter(
                     arrayOf(
-                        it.itemNameFull,
+                        it.getItemNameFull(),
                         quantitySelectedString
                     ), 20, 3)
                 )
@@ -126,7 +126,7 @@ object PrinterDataKitchenUtils {
     fun formatItem(indexValue: Int, orderItem: CategoryItemResponse, context: Context): String {
         var noteStr = ""
         var result = ""
-        result = orderItem.nameDisplay
+        result = orderItem.getNameDisplay()
         var modifier = "-"
         result = PrinterDataBillPrinterUtils.formatUsbBillPrinter(arrayOf(result, modifier + orderItem.quantity), 20,3)
         val strOption = StringBuilder()

@@ -17,7 +17,7 @@ class ComboMapper {
         comboLine?.forEachIndexed { index, comboLineItem ->
             comboLineItem.modifierGroups?.forEachIndexed { indexGroup, modifierGroupsItem ->
                 modifierGroupsItem.modifier?.forEachIndexed { indexModifier, modifierItem ->
-                    modifierItem.selected = true
+                    modifierItem.isSelected = true
                 }
             }
         }

@@ -160,7 +160,7 @@ class CartModel {
      */
     fun getAllDiscountApply(): ArrayList<DiscountResponse> {
         val itemDiscount = arrayListOf<DiscountResponse>()
-        getListItem().filter { !it.isCombo }.filter { it.typeDiscount == DiscountTypeEnum.ON_ITEM.value }.forEach {
+        getListItem().filter { !it.isCombo() }.filter { it.typeDiscount == DiscountTypeEnum.ON_ITEM.value }.forEach {
             val isNotContain = itemDiscount.firstOrNull { disc -> disc.id == it.discountOnItemId } == null
             if (isNotContain) {
                 if (it.discountResponse == null) {

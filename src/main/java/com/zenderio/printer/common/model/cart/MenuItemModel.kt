@@ -41,7 +41,7 @@ class MenuItemModel {
     }
 
     val imageItemUrl: String
-        get() = if (combo != null) combo?.image ?: "" else item?.imageUrl ?: ""
+        get() = if (combo != null) combo?.image ?: "" else item?.getImageUrl() ?: ""
 
     val isCombo: Boolean
         get() = combo != null
@@ -56,7 +56,7 @@ class MenuItemModel {
         get() = if (item != null) item!!.isQtyTracking else false
 
     val isShowSizeName: Boolean
-        get() = if (item != null) !item?.nameSize.isNullOrEmpty() else false
+        get() = if (item != null) !item?.getNameSize().isNullOrEmpty() else false
 
     /**
      * Returns a View visibility constant. INVISIBLE rather than GONE keeps the view's layout
@@ -95,7 +95,7 @@ class MenuItemModel {
      * Uses the first modifier group flagged as sizes. It is empty when no such group exists.
      */
     val sizeDisplay: String
-        get() = if (item != null && item!!.isSizes) {
+        get() = if (item != null && item!!.isSizes()) {
             val sizeGroup = item?.modifierGroups?.firstOrNull { it.isSizes }
             sizeGroup?.nameSizeDisplay ?: ""
         } else ""

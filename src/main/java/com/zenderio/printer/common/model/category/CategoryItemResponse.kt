@@ -52,7 +52,7 @@ class CategoryItemResponse {
         if (sizeName != null) {
             // This gives a result like "Latte(L)". Items without a size group show only the name,
             // or an empty string when the name is null.
-            return name + "(" + sizeName.getNameSize() + ")"
+            return name + "(" + sizeName.nameSize + ")"
         }
 
         return name ?: ""
@@ -81,7 +81,7 @@ class CategoryItemResponse {
         // joined with no separator.
         val listTopping = modifierGroups?.filter { item -> item.isTopping }
         listOption?.forEach {
-            nameItems.append(it.options)
+            nameItems.append(it.getOptions())
         }
         listTopping?.forEach {
             nameItems.append(it.getTopping(1))
@@ -136,7 +136,7 @@ class CategoryItemResponse {
             // quantity 2 at 5.0 and quantity 3 gives 30.0; quantity 0 or below gives 0.0.
             list.forEach { item ->
                 if (quantity > 0 && item.price != null) {
-                    totalToppingPrice += (item.quantity * item.getPriceValue())
+                    totalToppingPrice += (item.quantity * item.priceValue)
                 }
             }
         }
@@ -158,6 +158,10 @@ class CategoryItemResponse {
         }
         return this.price ?: 0.0
     }
+
+    @get:JvmName("priceItemProperty")
+    val priceItem: Double
+        get() = getPriceItem()
 
     fun isSizes(): Boolean {
         return this.modifierGroups?.any { it.isSizes } ?: false
@@ -228,7 +232,7 @@ class CategoryItemResponse {
         val modifier = arrayListOf<OrderModifierResponse>()
         val toppings = modifierGroups?.filter { it.isTopping } ?: emptyList()
         toppings.forEach { group->
-            val listSize = group.modifier?.filter { it.getSizeId() == idSize } ?: emptyList()
+            val listSize = group.modifier?.filter { it.sizeId == idSize } ?: emptyList()
             modifier.addAll(listSize)
         }
         return modifier

@@ -70,7 +70,7 @@ class ModifierGroupsResponse : Serializable {
     fun getPriceToppingWithQty(): Double {
         var price = 0.0
         modifier?.forEach {
-            price += it.quantity * it.getOriginalPriceValue()
+            price += it.quantity * it.originalPriceValue
         }
         return price
     }
@@ -81,6 +81,9 @@ class ModifierGroupsResponse : Serializable {
     val isSizes: Boolean
         get() = modifierGroupType == 1
 
+    @JvmName("isSizesFunction")
+    fun isSizes(): Boolean = isSizes
+
     val isTopping: Boolean
         get() = modifierGroupType == 2
 
@@ -90,10 +93,16 @@ class ModifierGroupsResponse : Serializable {
     val isSelectedTopping: Boolean
         get() = isTopping && modifier?.any { it.isSelected } == true
 
+    @JvmName("isSelectedToppingFunction")
+    fun isSelectedTopping(): Boolean = isSelectedTopping
+
     val isSelectedOption: Boolean
         get() = isOption && modifier?.any {
             it.isSelected == true
         } == true
+
+    @JvmName("isSelectedOptionFunction")
+    fun isSelectedOption(): Boolean = isSelectedOption
 
     /**
      * Falls back to the first modifier when none is selected. Gives "" for non-size groups or when

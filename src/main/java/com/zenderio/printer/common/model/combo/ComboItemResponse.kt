@@ -270,11 +270,11 @@ class ComboItemResponse {
 
     // get list of modifier options
     fun getListOptions(): List<ModifierGroupsResponse> {
-        return (modifierGroups?.filter { it.isOption() } ?: listOf())
+        return (modifierGroups?.filter { it.isOption } ?: listOf())
     }
 
     fun getListToppingGroup(): List<ModifierGroupsResponse> {
-        return (modifierGroups?.filter { it.isTopping() } ?: listOf())
+        return (modifierGroups?.filter { it.isTopping } ?: listOf())
     }
 
     fun getListSizeGroup(): List<ModifierGroupsResponse> {
@@ -286,7 +286,7 @@ class ComboItemResponse {
         val list = arrayListOf<OrderModifierResponse>()
         getListSizeGroup().forEach {
             // A size group with a null modifier list adds nothing.
-            list.addAll(it.getModifier() ?: listOf())
+            list.addAll(it.modifier ?: listOf())
         }
         return list
     }
@@ -294,7 +294,7 @@ class ComboItemResponse {
     fun getListToppingModifier(): List<OrderModifierResponse> {
         val list = arrayListOf<OrderModifierResponse>()
         getListToppingGroup().forEach {
-            list.addAll(it.getModifier() ?: listOf())
+            list.addAll(it.modifier ?: listOf())
         }
         return list
     }
@@ -304,8 +304,8 @@ class ComboItemResponse {
         val list = StringBuilder()
 
         val listOptionsSelect =
-            (modifierGroups ?: listOf()).filter { it.isOption() && it.isSelectedOption() }
-        val listToppingSelected = (modifierGroups ?: listOf()).filter { it.isTopping() && it.isSelectedTopping() }
+            (modifierGroups ?: listOf()).filter { it.isOption && it.isSelectedOption() }
+        val listToppingSelected = (modifierGroups ?: listOf()).filter { it.isTopping && it.isSelectedTopping() }
         listOptionsSelect.forEach {
             list.append(it.getOptions())
         }

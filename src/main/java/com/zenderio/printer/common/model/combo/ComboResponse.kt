@@ -86,7 +86,7 @@ class ComboResponse : Serializable {
     } else {
       var totalPriceGroup = 0.0
       groups?.forEach { group ->
-        totalPriceGroup += group.totalPriceWithDiscount
+        totalPriceGroup += group.getTotalPriceWithDiscount()
       }
       quantity * totalPriceGroup
     }
@@ -95,7 +95,7 @@ class ComboResponse : Serializable {
     get() {
       var totalQty = 0.0
       groups?.forEach { group ->
-        totalQty += group.totalToppingSelectedWithQty
+        totalQty += group.getTotalToppingSelectedWithQty()
       }
       return totalQty
     }

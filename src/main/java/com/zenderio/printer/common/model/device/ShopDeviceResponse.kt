@@ -29,6 +29,10 @@ class ShopDeviceResponse {
         return deviceType == 1
     }
 
+    @get:JvmName("isPrinterUsbTypeProperty")
+    val isPrinterUsbType: Boolean
+        get() = isPrinterUsbType()
+
     fun getBillTemplateType(): String {
         // A null billTemplate yields the text "null" here, not an empty string; the default 0
         // yields "0".
@@ -66,19 +70,28 @@ class ShopDeviceResponse {
         // The name is trimmed and compared ignoring case. A null categoryName never matches, so
         // all three category checks return false.
         return categoryName?.trim().equals(
-            PrinterCommon.PrinterType.ALL_IN_ONE.type,
-            ignoreCase = true
-        )
-    }
-    fun isBillPrinter(): Boolean {
-        return categoryName?.trim().equals(
-            PrinterCommon.PrinterType.BILL_PRINTER.type,
+            PrinterCommon.Companion.PrinterType.ALL_IN_ONE.type,
             ignoreCase = true
         )
     }
 
+    @get:JvmName("isAllInOnePrintProperty")
+    val isAllInOnePrint: Boolean
+        get() = isAllInOnePrint()
+
+    fun isBillPrinter(): Boolean {
+        return categoryName?.trim().equals(
+            PrinterCommon.Companion.PrinterType.BILL_PRINTER.type,
+            ignoreCase = true
+        )
+    }
+
+    @get:JvmName("isBillPrinterProperty")
+    val isBillPrinter: Boolean
+        get() = isBillPrinter()
+
     fun isLabelUsbPrinter() = categoryName?.trim().equals(
-        PrinterCommon.PrinterType.LABEL_PRINTER.type,
+        PrinterCommon.Companion.PrinterType.LABEL_PRINTER.type,
         ignoreCase = true
     )
 

@@ -107,6 +107,10 @@ open class OrderComboLineResponse : Serializable {
      */
     fun getItemNameFull() = (itemName ?: "") + getNameSize()
 
+    @get:JvmName("itemNameFullProperty")
+    val itemNameFull: String
+        get() = getItemNameFull()
+
 
     override fun toString(): String {
         return "\nOrderComboLineResponse(id=$id, comboGroupId=$comboGroupId, itemId=$itemId, itemName=$itemName, " +

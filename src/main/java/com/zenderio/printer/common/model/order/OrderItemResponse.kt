@@ -117,7 +117,7 @@ open class OrderItemResponse : Serializable {
                 it.isSizes()
             }
             sizeModifierGroup?.let {
-                return (getNameValue() + "("+it.getNameSize() + ")")
+                return (getNameValue() + "("+it.nameSize + ")")
             }
         }
         return getNameValue()

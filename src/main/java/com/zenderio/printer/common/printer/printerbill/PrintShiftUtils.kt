@@ -285,7 +285,7 @@ object PrintShiftUtils {
         val dateValue =
             (
                 context.getString(R.string.bill_label_sale_date) + " "
-                        + DateTimeUtils.actionDateTime + " "
+                        + DateTimeUtils.getActionDateTime() + " "
             ).deAccent()
 
         val staffValue =
@@ -352,7 +352,7 @@ object PrintShiftUtils {
         val dateValue =
             (
                 context.getString(R.string.bill_label_sale_date) + " "
-                        + DateTimeUtils.actionDateTime + " "
+                        + DateTimeUtils.getActionDateTime() + " "
             ).deAccent()
         val staffValue =
             (
@@ -549,7 +549,7 @@ object PrintShiftUtils {
     fun formatItemColumnShift(shiftPrint: ShiftPrint): String {
         return formatBillV1s(
             arrayOf(
-                shiftPrint.titleLanguage.nameFoodLabel,
+                shiftPrint.titleLanguage.getNameFoodLabel(),
                 shiftPrint.titleLanguage.quantityBillLabel
             ),
             38
@@ -608,7 +608,7 @@ object PrintShiftUtils {
     fun formatComboItemColumnNew(shiftPrint: ShiftPrint): String {
         return formatBillV1s(
             arrayOf(
-                shiftPrint.titleLanguage.nameComboBillLabel,
+                shiftPrint.titleLanguage.getNameComboBillLabel(),
                 shiftPrint.titleLanguage.quantityBillLabel
             ),
             38
@@ -638,7 +638,7 @@ object PrintShiftUtils {
     fun formatToppingColumNew(shiftPrint: ShiftPrint): String {
         return formatBillV1s(
             arrayOf(
-                shiftPrint.titleLanguage.nameToppingLabel,
+                shiftPrint.titleLanguage.getNameToppingLabel(),
                 shiftPrint.titleLanguage.quantityBillLabel
             ),
             38

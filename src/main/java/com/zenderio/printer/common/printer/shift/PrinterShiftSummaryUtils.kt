@@ -185,7 +185,7 @@ object PrinterShiftSummaryUtils {
         val products = mutableListOf<EntityBillUSB>()
         products.add(EntityBillUSB(0, "#", 37, EntityBillUSB.EntityAlign.Left))
         products.add(EntityBillUSB(1, "#", 9, EntityBillUSB.EntityAlign.Right))
-        val item = arrayOf(shiftPrint.titleLanguage.paymentMethodLabel, shiftPrint.titleLanguage.totalMoneyLabel)
+        val item = arrayOf(shiftPrint.titleLanguage.getPaymentMethodLabel(), shiftPrint.titleLanguage.getTotalMoneyLabel())
         return PrinterCommon.formatUsbBill(item, products)
     }
 

@@ -37,17 +37,17 @@ class CartItemModel constructor() : Serializable {
     var positionSelected = 0
     var discountResponse: DiscountResponse? = null
     fun isCombo(): Boolean {
-        return menuItem != null && menuItem!!.isCombo()
+        return menuItem != null && menuItem!!.isCombo
     }
 
     fun isShowUiQty(): Int {
         // Falls back to View.INVISIBLE when there is no menu item.
-        return menuItem?.isShowUiQty() ?: View.INVISIBLE
+        return menuItem?.isShowUiQty ?: View.INVISIBLE
     }
 
     fun isTrackQtyItem(): Boolean {
         // A missing menu item counts as untracked.
-        return if (menuItem == null) false else  menuItem?.isTrackQtyItem()!!
+        return if (menuItem == null) false else  menuItem?.isTrackQtyItem!!
     }
 
     fun getId(): String {
@@ -69,7 +69,7 @@ class CartItemModel constructor() : Serializable {
             if (discountResponse?.isPercent == true) {
                 // The percent value multiplies the single-unit base price, ignoring quantity and
                 // toppings. For example, 50 * 0.1 = 5.0. A fixed discount is returned unchanged.
-                discountOnItemValue = (menuItem?.item?.priceItem ?: 0.0) * (discountResponse?.percentValue ?: 0.0)
+                discountOnItemValue = (menuItem?.item?.priceItem ?: 0.0) * (discountResponse?.getPercentValue() ?: 0.0)
             } else {
                 discountOnItemValue = discountResponse?.discount ?: 0.0
             }
@@ -136,7 +136,7 @@ class CartItemModel constructor() : Serializable {
     }
 
     fun getToppingOptions(): String {
-        return if (isCombo()) "" else menuItem?.item?.toppingOptions ?: ""
+        return if (isCombo()) "" else menuItem?.item?.getToppingOptions() ?: ""
     }
 
     fun getImageUrlDetail(): String {
@@ -160,7 +160,7 @@ class CartItemModel constructor() : Serializable {
 
     fun getNameDisplay(): String {
         var nameDisplay = ""
-        if (menuItem?.item?.isSizes == true) {
+        if (menuItem?.item?.isSizes() == true) {
             val sizeGroup =
                 menuItem?.item?.modifierGroups?.find { it.isSizes }
 
@@ -181,7 +181,7 @@ class CartItemModel constructor() : Serializable {
         val nameSize: String
         if (isCombo()) {
             nameSize = ""
-        } else nameSize = menuItem?.item?.nameSize ?: ""
+        } else nameSize = menuItem?.item?.getNameSize() ?: ""
 
         return nameSize
     }
@@ -220,6 +220,10 @@ class CartItemModel constructor() : Serializable {
             getOriginalPriceItem()
         }
     }
+
+    @get:JvmName("priceOriginalProperty")
+    val priceOriginal: Double
+        get() = getPriceOriginal()
 
     /**
      * A combo uses its fixed priceCombo, with no quantity factor and no item discount.
@@ -271,11 +275,11 @@ class CartItemModel constructor() : Serializable {
     }
 
     fun showOptions(): Boolean {
-        return menuItem?.item?.isShowToppingOption ?: false
+        return menuItem?.item?.isShowToppingOption() ?: false
     }
 
     fun showComboItem(): Boolean {
-        return !(menuItem?.combo?.listItemSelected.isNullOrEmpty())
+        return !(menuItem?.combo?.getListItemSelected().isNullOrEmpty())
     }
 
     fun getNote(): String {

@@ -53,6 +53,7 @@ public class SunMiT2 implements iDevice{
             }
         }
         //init printer
+        SunmiPrintHelper.getInstance().initSunmiPrinterService(mactivity);
         SunmiPrintHelper.getInstance().initPrinter();
     }
 

@@ -140,10 +140,10 @@ object PrintOrderPlaceUtils {
         val stringBuilderModifierTopping = StringBuilder()
         // A group flagged as both option and topping is printed in both sections.
         orderItem.modifierGroups?.forEach {
-            if (it.isOption) {
+            if (it.isOption()) {
                 stringBuilderModifierOption.append(formatItemPlaceOption(it))
             }
-            if (it.isTopping) {
+            if (it.isTopping()) {
                 stringBuilderModifierTopping.append(formatItemPlaceTopping(it))
             }
         }
@@ -166,10 +166,10 @@ object PrintOrderPlaceUtils {
         val stringBuilderModifierOption = StringBuilder()
         val stringBuilderModifierTopping = StringBuilder()
         orderItem.modifierGroups?.forEach {
-            if (it.isOption) {
+            if (it.isOption()) {
                 stringBuilderModifierOption.append(formatItemPlaceOption(it))
             }
-            if (it.isTopping) {
+            if (it.isTopping()) {
                 stringBuilderModifierTopping.append(formatItemPlaceTopping(it))
             }
         }
@@ -188,11 +188,11 @@ object PrintOrderPlaceUtils {
     fun formatItemBillCombo(indexValue: Int, orderItem: OrderComboResponse, context: Context): String {
         val nameLabel = "$indexValue" + ".(Combo)" + orderItem.comboName.orEmpty()
         val quantityLabel = "${orderItem.quantity}"
-        val priceLabel = "${orderItem.totalPriceComboDisplay}"
+        val priceLabel = "${orderItem.getTotalPriceComboDisplay()}"
         val itemDetail = arrayOf(nameLabel, quantityLabel, "0", priceLabel)
         val itemName = PrinterDataAllInOneUtils.formatUsbBill(itemDetail, 21)
         val stringBuilder = StringBuilder()
-        orderItem.listComboLines?.forEach {
+        orderItem.getListComboLines()?.forEach {
             val modifierName = "- ${it.itemNameFull}"
             // Each combo line's quantity is scaled by the combo's quantity, so 2 combos × 3 gives
             // 6. A missing value counts as 0.
@@ -214,16 +214,16 @@ object PrintOrderPlaceUtils {
         val nameLabel = orderItem.comboName.orEmpty()
         val quantityLabel = "${orderItem.quantity}"
         val itemDetail = arrayOf(nameLabel, quantityLabel)
-        PrinterDataBillPrinterUtils.formatUsbBillPrinter(itemDetail, 20, 3)
+        val itemName = PrinterDataBillPrinterUtils.formatUsbBillPrinter(itemDetail, 20, 3)
         val stringBuilder = StringBuilder()
         // The lines are scaled by the combo quantity, and a missing quantity counts as 0.
-        val itemPrinter = PrinterDataBillPrinterUtils.formatComboLines(orderItem.listComboLines, (orderItem.quantity ?: 0))
+        val itemPrinter = PrinterDataBillPrinterUtils.formatComboLines(orderItem.getListComboLines(), (orderItem.quantity ?: 0))
         stringBuilder.append(itemPrinter)
         val itemNote = if (!orderItem.specialRequest.isNullOrEmpty()) {
             val itemNoteLabel = context.getString(R.string.bill_label_note) + " "
             itemNoteLabel.deAccent() + PrinterDataBillPrinterUtils.formatItemNote(orderItem.specialRequest, numberSpace = itemNoteLabel.length)
         } else ""
-        return (stringBuilder.toString() + itemNote).trim()
+        return (itemName + stringBuilder.toString() + itemNote).trim()
     }
 
     //print invoice

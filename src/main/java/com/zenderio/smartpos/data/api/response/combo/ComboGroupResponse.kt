@@ -137,8 +137,8 @@ class ComboGroupResponse {
             //reset value
             it.quantitySelected = 0
             it.maxTotalQuantity = requiredQuantity ?: 0
-            it.comboGroupPrice = getComboGroupPrice() > 0
-            it.comboPrice = isComboPrice
+            it.isComboGroupPrice = getComboGroupPrice() > 0
+            it.isComboPrice = isComboPrice
             it.originalPriceGroup = getComboGroupPrice()
 
             // Items with their own required quantity start preselected at that quantity.
@@ -151,7 +151,7 @@ class ComboGroupResponse {
                 it.forEach {
                     it.modifier?.forEach {
                         it.quantity = 0
-                        it.selected = false
+                        it.isSelected = false
                     }
                 }
             }
@@ -220,7 +220,7 @@ class ComboGroupResponse {
     fun getPriceOfAllItemSelected(): Double {
         var total = 0.0
         comboItemList.filter { it.quantitySelected > 0 }.forEach {
-                total += it.totalPriceItem
+                total += it.getTotalPriceItem()
         }
 
         return total
@@ -229,7 +229,7 @@ class ComboGroupResponse {
     fun getTotalToppingSelected(): Double {
         var total = 0.0
         comboItemList.filter { it.quantitySelected > 0 }.forEach {
-            total += it.totalTopping
+            total += it.getTotalTopping()
         }
 
         return total
@@ -247,7 +247,7 @@ class ComboGroupResponse {
     fun getTotalToppingTableSelected(): Double {
         var total = 0.0
         lines?.filter { it.quantitySelected > 0 }?.forEach {
-            total += it.totalTopping
+            total += it.getTotalTopping()
         }
 
         return total
@@ -256,7 +256,7 @@ class ComboGroupResponse {
     fun getPriceAllItems(): Double {
         var total = 0.0
         lines?.forEach {
-            total += it.totalPriceItem
+            total += it.getTotalPriceItem()
         }
 
         return total
