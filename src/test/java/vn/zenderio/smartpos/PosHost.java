@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
@@ -12,6 +13,7 @@ import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
@@ -21,6 +23,7 @@ import org.apache.cordova.ExposedJsApi;
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowWebView;
@@ -101,6 +104,7 @@ public final class PosHost {
         Intent labelService = new Intent(app, PosprinterService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(labelService.getComponent(),
                 Robolectric.buildService(PosprinterService.class, labelService).create().get().onBind(labelService));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         PosHost host = new PosHost(Robolectric.buildActivity(MainActivity.class).setup().get());
         host.idle();
         return host;
@@ -120,7 +124,12 @@ public final class PosHost {
         String name = "/dev/bus/usb/001/" + String.format("%03d", productName.hashCode() & 0x7f);
         UsbDevice device = new UsbDevice.Builder(name, 0x0416, productName.hashCode() & 0xffff,
                 0, 0, 0, manufacturerName, productName, "1.0", new UsbConfiguration[]{configuration},
-                null, false, false, false, false, false).build(null);
+                "1", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return "1";
+                    }
+                });
         shadowOf(usbManager()).addOrUpdateUsbDevice(device, true);
         return device;
     }
@@ -136,6 +145,17 @@ public final class PosHost {
         intent.putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true);
         activity.sendBroadcast(intent);
         idle();
+    }
+
+    /** How many receivers wait for the USB permission answer: each request registers one. */
+    public int usbPermissionReceivers() {
+        int count = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.getIntentFilter().hasAction("com.android.example.USB_PERMISSION")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** Calls cordova.exec(ok, err, "SmartPosCordova", action, args) and returns its callback id. */

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import standin.escpos.LanPrinterStandIn;
@@ -24,6 +25,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingUsbConnection.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private static final List<String> STAND_IN_TAGS = Arrays.asList("LanPrinterStandIn", "UsbPrinter",
             "SunmiPrinterStandIn", "IminPrinterStandIn", "IminLcdStandIn", "PosprinterStandIn", "FirebaseAppStandIn",
@@ -44,7 +46,7 @@ public class StartApp {
         }
         PosHost host = PosHost.start(System.getProperty("manufacturer", "Generic"),
                 System.getProperty("model", "POS 1"), true);
-        long wait = Long.parseLong(System.getProperty("wait", "3000"));
+        long wait = Long.parseLong(System.getProperty("wait", "2000"));
         printLogs();
         try (BufferedReader in = new BufferedReader(new FileReader(System.getProperty("calls", "example/calls.txt")))) {
             for (String line; (line = in.readLine()) != null; ) {
@@ -56,9 +58,12 @@ public class StartApp {
                 String action = space < 0 ? line : line.substring(0, space);
                 String args = space < 0 ? "[]" : line.substring(space + 1);
                 System.out.println("> " + action + " " + (args.length() > 120 ? args.substring(0, 120) + "..." : args));
+                int receivers = host.usbPermissionReceivers();
                 String callbackId = host.send(action, args);
                 for (UsbDevice device : usbDevices) {
-                    if (args.contains(device.getProductName())) {
+                    // The user allows the USB permission that the app asks for this printer.
+                    if (args.contains(device.getProductName())
+                            && host.waitFor(() -> host.usbPermissionReceivers() > receivers, wait)) {
                         host.grantUsbPermission(device);
                     }
                 }
