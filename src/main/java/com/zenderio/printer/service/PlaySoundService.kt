@@ -31,8 +31,6 @@ class PlaySoundService : Service() {
     override fun onStart(intent: Intent, startId: Int) {}
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // Every start command sends a restart broadcast, not only task removal.
-        onTaskRemoved(intent)
         // The system restarts a sticky service with a null intent.
         return if (intent == null) Service.START_STICKY_COMPATIBILITY else Service.START_STICKY
     }
