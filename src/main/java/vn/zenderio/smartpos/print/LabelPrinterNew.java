@@ -268,7 +268,7 @@ public class LabelPrinterNew  {
         try {
             String nfdNormalizedString = Normalizer.normalize(str, Normalizer.Form.NFD);
             Pattern pattern = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
-            return pattern.matcher(nfdNormalizedString).replaceAll("");
+            return pattern.matcher(nfdNormalizedString).replaceAll("").replace("đ", "d").replace("Đ", "D");
         } catch (Exception ex) {
             ex.printStackTrace();
             return "";
