@@ -74,6 +74,8 @@ public final class PosHost {
         JsPromptResult prompt = new JsPromptResult(r -> { });
         shadow.getWebChromeClient().onJsPrompt(webView, "https://localhost/", "", "gap_init:0", prompt);
         secret = Integer.parseInt(prompt.getStringResult());
+        // The WebView finishes loading the page, which ends Cordova's load timeout.
+        shadow.performSuccessfulPageLoadClientCallbacks();
     }
 
     private static WebView findWebView(android.view.View view) {

@@ -252,8 +252,9 @@ public class CustomerScreen extends Presentation {
 
     public void onShowPaymentSuccess(Boolean value) {
         if (value) {
-            // Dropping the reference makes the next countDownQrScan build a fresh timer instead of
-            // restarting the old one. timerTick ignores ticks once the reference is null.
+            // Stopping and dropping the timer makes the next countDownQrScan build a fresh one
+            // instead of restarting it, and keeps it from timing out a later QR.
+            if (linearTimer != null) linearTimer.pauseTimer();
             linearTimer = null;
             countTimer = 0L;
             llVideo.setVisibility(View.GONE);
@@ -296,6 +297,7 @@ public class CustomerScreen extends Presentation {
      */
     public void onShowCancelPayment(Boolean value) {
         isPayment = false;
+        if (linearTimer != null) linearTimer.pauseTimer();
         linearTimer = null;
         countTimer = 0L;
         flPayment.setVisibility(View.GONE);
