@@ -3,8 +3,10 @@ package vn.zenderio.smartpos;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
@@ -12,6 +14,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.JsPromptResult;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -107,6 +111,8 @@ public final class PosHost {
         shadowOf(app).setComponentNameAndServiceForBindService(labelService.getComponent(),
                 Robolectric.buildService(PosprinterService.class, labelService).create().get().onBind(labelService));
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // A device streams any video URL it is given: Robolectric's MediaPlayer takes every source as a one-minute video.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         PosHost host = new PosHost(Robolectric.buildActivity(MainActivity.class).setup().get());
         host.idle();
         return host;
@@ -114,6 +120,25 @@ public final class PosHost {
 
     public static PosHost start() throws Exception {
         return start("Generic", "POS 1", true);
+    }
+
+    /**
+     * Firebase's part: delivers a push as FCM does, an intent with the action MESSAGING_EVENT and the message as its
+     * extras, to the service that the manifest registers for it, and waits until the service's worker handled it.
+     */
+    public static void deliverPush(Bundle message) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()).putExtras(message);
+        ResolveInfo receiver = app.getPackageManager().resolveService(event, 0);
+        Service service = Robolectric.buildService(Class.forName(receiver.serviceInfo.name).asSubclass(Service.class), event)
+                .create().startCommand(0, 7).get();
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(service).getStopSelfId() != 7 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        if (shadowOf(service).getStopSelfId() != 7) {
+            throw new IllegalStateException("the push was not handled within 5 s");
+        }
     }
 
     /** Attaches a USB device with one bulk-out endpoint, as Android lists it in UsbManager.getDeviceList. */

@@ -9,19 +9,15 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowService;
 
-import vn.zenderio.smartpos.MyFirebaseMessagingService;
 import vn.zenderio.smartpos.PosHost;
 
 /** Issue 8: the push token through the plugin, and incoming pushes shown as a notification. */
@@ -50,7 +46,7 @@ public class PushTest {
         message.putString("gcm.notification.body", "2 món, giao lúc 12:30");
         message.putString("title", "data title");
         message.putString("body", "data body");
-        deliver(message);
+        PosHost.deliverPush(message);
 
         NotificationManager manager = notificationManager();
         Notification shown = shadowOf(manager).getNotification(1001);
@@ -68,29 +64,16 @@ public class PushTest {
         Bundle first = new Bundle();
         first.putString("gcm.notification.title", "Ca làm việc");
         first.putString("gcm.notification.body", "Đã mở ca");
-        deliver(first);
+        PosHost.deliverPush(first);
         Bundle dataOnly = new Bundle();
         dataOnly.putString("title", "Đơn hàng #A103 đã huỷ");
         dataOnly.putString("body", "Khách huỷ lúc 12:41");
-        deliver(dataOnly);
+        PosHost.deliverPush(dataOnly);
 
         assertEquals(1, shadowOf(notificationManager()).size());
         Notification shown = shadowOf(notificationManager()).getNotification(1001);
         assertEquals("Đơn hàng #A103 đã huỷ", text(shown, Notification.EXTRA_TITLE));
         assertEquals("Khách huỷ lúc 12:41", text(shown, Notification.EXTRA_TEXT));
-    }
-
-    /** Firebase's part: starts the service with the message as a MESSAGING_EVENT and waits until it is handled. */
-    private static void deliver(Bundle message) throws InterruptedException {
-        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").putExtras(message);
-        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class, event)
-                .create().startCommand(0, 7).get();
-        ShadowService shadow = shadowOf(service);
-        long end = System.currentTimeMillis() + 5000;
-        while (shadow.getStopSelfId() != 7 && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
-        assertEquals("the message was handled", 7, shadow.getStopSelfId());
     }
 
     private static NotificationManager notificationManager() {

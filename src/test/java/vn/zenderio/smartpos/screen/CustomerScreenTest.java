@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
@@ -59,8 +58,6 @@ public class CustomerScreenTest {
     @Before
     public void videos() {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new MediaInfo(60000, 0));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(DEFAULT_VIDEO), new MediaInfo(60000, 0));
     }
 
     /** The JSON args array of one string argument, as cordova.exec passes it. */
