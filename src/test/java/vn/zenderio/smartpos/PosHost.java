@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -241,6 +242,12 @@ public final class PosHost {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** True when no thread but this one runs plugin code: its workers have posted their UI work. */
+    public static boolean pluginWorkersIdle() {
+        return Thread.getAllStackTraces().entrySet().stream().noneMatch(thread -> thread.getKey() != Thread.currentThread()
+                && Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().startsWith("vn.zenderio.smartposplugin.")));
     }
 
     /** Lets posted UI work run, then takes the queued messages, as cordova.js polls them. */

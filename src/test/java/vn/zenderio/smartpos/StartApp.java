@@ -19,12 +19,11 @@ import com.zenderio.printer.R;
 import com.zenderio.printer.customerscreen.CustomerScreen;
 
 import org.json.JSONObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -110,7 +109,7 @@ public class StartApp {
                 }
                 host.waitFor(() -> !host.resultsOf(callbackId).isEmpty(), wait);
                 // The plugin answers some calls before its worker posts the display update.
-                host.waitFor(StartApp::pluginWorkersIdle, wait);
+                host.waitFor(PosHost::pluginWorkersIdle, wait);
                 int resultsShown = printResults(host, callbackId, 0);
                 printLogs();
                 printScreen();
@@ -129,11 +128,6 @@ public class StartApp {
             System.out.println("< " + result);
         }
         return results.size();
-    }
-
-    private static boolean pluginWorkersIdle() {
-        return Thread.getAllStackTraces().entrySet().stream().noneMatch(thread -> thread.getKey() != Thread.currentThread()
-                && Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().startsWith("vn.zenderio.smartposplugin.")));
     }
 
     /** Delivers the JSON object's entries as an FCM message and prints the notification, or the toast, that the app showed. */

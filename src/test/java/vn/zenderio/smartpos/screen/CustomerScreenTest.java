@@ -33,7 +33,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
@@ -118,10 +117,9 @@ public class CustomerScreenTest {
         assertTrue(host.waitFor(() -> shown(R.id.flPayment), 5000));
     }
 
-    /** Waits until no plugin worker runs the named method, then runs what it posted to the UI thread. */
-    private static void settle(PosHost host, String method) throws Exception {
-        assertTrue(host.waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(trace ->
-                Arrays.stream(trace).anyMatch(frame -> frame.getMethodName().equals(method))), 5000));
+    /** Waits until no plugin worker runs, then runs what they posted to the UI thread. */
+    private static void settle(PosHost host) throws Exception {
+        assertTrue(host.waitFor(PosHost::pluginWorkersIdle, 5000));
         host.idle();
     }
 
@@ -206,7 +204,7 @@ public class CustomerScreenTest {
     public void aCartBeforeAnyOutletConfigChangesNothing() throws Exception {
         PosHost host = PosHost.start();
         assertTrue(host.call("UpdateCart", args(CART)).ok);
-        settle(host, "onShowCartItemCustomerScreen");
+        settle(host);
         assertFalse(shown(R.id.llCart));
         assertTrue(shown(R.id.llVideo));
         assertEquals("", text(R.id.tvWelcome));
