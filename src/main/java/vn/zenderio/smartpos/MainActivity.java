@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.apache.cordova.CallbackContext;
@@ -58,6 +59,8 @@ public class MainActivity extends CordovaActivity {
      */
     private static Map<String, Boolean> lanPrinterQueueProcessings = new HashMap<>();
     private static Map<String, BlockingQueue<Runnable>> lanPrinterQueues = new HashMap<>();
+    /** The callback of each queued LAN print task, told when its task is cancelled. */
+    private static Map<Runnable, CallbackContext> lanPrintCallbacks = new ConcurrentHashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -171,7 +174,7 @@ public class MainActivity extends CordovaActivity {
         // Checked printer failures are rethrown inside the catch blocks, so they bypass the
         // sibling RuntimeException clause and reach processPrintQueue. Other runtime errors from
         // printing are only logged, and the task counts as done.
-        lanPrinterQueues.get(deviceId).offer(() -> {
+        Runnable task = () -> {
             try {
                 new TcpPrintImage().printMultiImages(data, providerName, deviceId, maxHeight, callbackContext);
             } catch (EscPosConnectionException e) {
@@ -181,7 +184,9 @@ public class MainActivity extends CordovaActivity {
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
-        });
+        };
+        lanPrintCallbacks.put(task, callbackContext);
+        lanPrinterQueues.get(deviceId).offer(task);
 
         // Only the first caller drains. If a drain is already running, the task is only queued.
         if (!lanPrinterQueueProcessings.get(deviceId)) {
@@ -203,7 +208,7 @@ public class MainActivity extends CordovaActivity {
         }
         // Queue and busy flag are created together on first use, so get() below never returns null
         // for this device.
-        lanPrinterQueues.get(deviceId).offer(() -> {
+        Runnable task = () -> {
             try {
                 new TcpPrintImage().printImage(data, deviceId, providerName, maxHeight, shopDeviceResponse.isOpenDrawer(), callbackContext);
             } catch (EscPosConnectionException e) {
@@ -213,7 +218,9 @@ public class MainActivity extends CordovaActivity {
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
-        });
+        };
+        lanPrintCallbacks.put(task, callbackContext);
+        lanPrinterQueues.get(deviceId).offer(task);
         if (!lanPrinterQueueProcessings.get(deviceId)) {
             processPrintQueue(deviceId, callbackContext);
         }
@@ -222,7 +229,7 @@ public class MainActivity extends CordovaActivity {
     /**
      * Drains the queue on the calling thread and blocks it until the queue is empty. Each task is
      * peeked, run, and polled only after it returns, so a task that throws stays at the head and
-     * is retried.
+     * is retried until the give-up deadline, when its own caller is told that it was cancelled.
      */
     private void processPrintQueue(String deviceId, CallbackContext callbackContext) throws InterruptedException {
         lanPrinterQueueProcessings.put(deviceId, true);
@@ -236,15 +243,18 @@ public class MainActivity extends CordovaActivity {
             try {
                 Runnable task = queue.peek();
                 task.run();
-                queue.poll();
+                lanPrintCallbacks.remove(queue.poll());
             } catch (EscPosRuntimeException ex) {
                 if (System.currentTimeMillis() >= startTime) {
-                    queue.poll();
                     startTime = System.currentTimeMillis() + 120000 /*ms*/;
-                    callbackContext.error("Can not connect to printer. Print task was cancelled.");
+                    lanPrintCallbacks.remove(queue.poll()).error("Can not connect to printer. Print task was cancelled.");
                 }
             } catch (RuntimeException e) {
                 Thread.sleep(2000 /*ms*/);
+                if (System.currentTimeMillis() >= startTime) {
+                    startTime = System.currentTimeMillis() + 120000 /*ms*/;
+                    lanPrintCallbacks.remove(queue.poll()).error("Can not connect to printer. Print task was cancelled.");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -286,19 +296,18 @@ public class MainActivity extends CordovaActivity {
             UsbManager usbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
             HashMap<String, UsbDevice> deviceList = usbManager.getDeviceList();
             Iterator<UsbDevice> deviceIterator = deviceList.values().iterator();
+            // Spaces become underscores to compare with the enum names, so "A B" is compared as
+            // "A_B". A match prints on the built-in device and returns, whether or not a USB
+            // device is attached.
+            for (BuiltinPrinter p : BuiltinPrinter.values()) {
+                providerName = providerName.replace(" ", "_");
+                if (providerName.equals(p.toString())) {
+                    this.device.printInvoice(data, providerName);
+                    return;
+                }
+            }
             while (deviceIterator.hasNext()) {
                 UsbDevice device = deviceIterator.next();
-                // Spaces become underscores to compare with the enum names, so "A B" is compared
-                // as "A_B". A match prints on the built-in device and returns. This check runs
-                // inside the USB loop, so it only happens when at least one USB device is
-                // attached.
-                for (BuiltinPrinter p : BuiltinPrinter.values()) {
-                    providerName = providerName.replace(" ", "_");
-                    if (providerName.equals(p.toString())) {
-                        this.device.printInvoice(data, providerName);
-                        return;
-                    }
-                }
                 // Every attached device whose product name matches receives the print.
                 if (productName.equals(device.getProductName())) {
                     UsbPrintImage usbPrintImage = new UsbPrintImage();
@@ -419,8 +428,8 @@ public class MainActivity extends CordovaActivity {
 
     public void showLogo() {
         OutLetConfigResponse config = ConfigAppGlobal.INSTANCE.getOutletConfig(this);
-        // Nothing is shown when no outlet config is stored.
-        if (config != null) {
+        // Nothing is shown when no outlet config is stored or no device was set up.
+        if (config != null && device != null) {
             String logoUrl = config.getLogo();
             device.showLogo(logoUrl);
         }

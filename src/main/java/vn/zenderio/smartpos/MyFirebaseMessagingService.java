@@ -3,6 +3,8 @@ package vn.zenderio.smartpos;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -56,9 +58,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationManagerCompat.from(this).notify(1001, builder.build());
 
         } catch (Exception e) {
-            // Any failure is logged and shown as a toast instead of being rethrown.
+            // Any failure is logged and shown as a toast, on the main thread, instead of being
+            // rethrown.
             Log.e("FCM", "Error showing notification: " + e.getMessage());
-            Toast.makeText(this, "Lỗi hiển thị thông báo: " + e.getMessage(), Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).post(() ->
+                    Toast.makeText(this, "Lỗi hiển thị thông báo: " + e.getMessage(), Toast.LENGTH_LONG).show());
         }
     }
 }

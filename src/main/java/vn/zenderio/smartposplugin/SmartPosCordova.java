@@ -161,9 +161,11 @@ public class SmartPosCordova extends CordovaPlugin {
                 ConfigAppGlobal.INSTANCE.setOutletConfig(cordova.getContext(), configResponse);
             } else {
                 showError(callbackContext);
+                return;
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         ((MainActivity) cordova.getActivity()).getShopInfo();
         ((MainActivity) cordova.getActivity()).isLoggedIn(true);
@@ -234,10 +236,10 @@ public class SmartPosCordova extends CordovaPlugin {
         try {
             callbackContext.success();
             // The total travels as a string, for example "125000.5". A value that is not a number
-            // throws NumberFormatException, which this catch does not handle.
+            // is only logged, and the screen keeps its total.
             Double cartTotal = Double.parseDouble(args.getString(0));
             ((MainActivity) cordova.getActivity()).onRoundTotal(cartTotal);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -405,6 +407,7 @@ public class SmartPosCordova extends CordovaPlugin {
             ((MainActivity) cordova.getActivity()).printLabelMultiple(items, printer.getDeviceName(), callbackContext);
         } catch (Exception e) {
             e.printStackTrace();
+            showError(callbackContext);
         }
     }
 

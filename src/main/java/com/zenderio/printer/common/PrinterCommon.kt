@@ -171,19 +171,23 @@ class PrinterCommon {
                         // Only the first lengthHeader characters and the next five are written.
                         // Anything after them is dropped.
                         val a = content[i].subSequence(0, lengthHeader)
-                        res += "$a" + "\n" + content[i].subSequence(a.length, a.length + 5)
+                        res += "$a" + "\n" + content[i].subSequence(a.length, minOf(a.length + 5, lengthContent))
                     }
                 } else if (headers[i].entityAlign == EntityBillUSB.EntityAlign.Right) {
                     if (lengthHeader >= lengthContent) {
                         res += addSpace(lengthHeader - lengthContent) + content[i]
                     } else {
                         var cX = content[i].subSequence(0, lengthHeader).toString()
+                        // Where the next piece starts in the content; cX also holds the line breaks.
+                        var start = lengthHeader
                         for (c in 0..(lengthContent / lengthHeader)) {
-                            cX += if ((cX.length + lengthHeader) <= lengthContent) {
-                                "\n" + content[i].subSequence(cX.length, cX.length + 5)
+                            if (start >= lengthContent) break
+                            cX += if ((start + lengthHeader) <= lengthContent) {
+                                "\n" + content[i].subSequence(start, start + lengthHeader)
                             } else {
-                                "\n" + content[i].subSequence(cX.length, lengthContent - 1)
+                                "\n" + content[i].subSequence(start, lengthContent)
                             }
+                            start = minOf(start + lengthHeader, lengthContent)
                         }
                         res += cX
                     }

@@ -53,8 +53,8 @@ fun String.getValueTrim(): String {
 fun String.getValuePhone(): String {
     if (this.getValueTrim().isNotEmpty()) {
         // A number starting with digits 1 to 9 gets a leading "0", so "912345678" becomes
-        // "0912345678". A leading "0" is kept as is.
-        return if (this.getValueTrim().substring(0, 1).toInt() > 0) {
+        // "0912345678". A leading "0" or any other sign, such as "+", is kept as is.
+        return if ((this.getValueTrim().substring(0, 1).toIntOrNull() ?: 0) > 0) {
             "0" + this.getValueTrim()
         } else {
             this.getValueTrim()

@@ -237,6 +237,7 @@ public class CustomerScreen extends Presentation {
         if (!screen2DataModel.getGwQrImage().isEmpty()) {
             ivPaymentData.setVisibility(View.VISIBLE);
             tvTimer.setVisibility(View.VISIBLE);
+            linearTimerView.setVisibility(View.VISIBLE);
             ivPaymentData.setImageBitmap(screen2DataModel.getGwQrImageBitmap());
             countTimer = screen2DataModel.getCountTimer();
             countDownQrScan();
@@ -305,6 +306,22 @@ public class CustomerScreen extends Presentation {
         llCart.setVisibility(View.VISIBLE);
         linearTimerView.setVisibility(View.GONE);
         tvTimer.setVisibility(View.GONE);
+    }
+
+    /**
+     * Dismissed, or its display is gone: the player, the pending switch back to the video and
+     * the QR timer are released.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (uiHandler != null) uiHandler.removeCallbacksAndMessages(null);
+        if (linearTimer != null) linearTimer.pauseTimer();
+        linearTimer = null;
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     public void countDownQrScan() {
@@ -422,10 +439,12 @@ public class CustomerScreen extends Presentation {
         player = new MediaPlayer();
         try {
             player.setDataSource(getContext(), Uri.parse(videoUrl));
-            holder = surfaceView.getHolder();
-            // A callback is added on every playVideo call. Each one reads the player field when it
+            // The callback is added on the first call only. It reads the player field when it
             // fires, so it always attaches the newest player.
-            holder.addCallback(new MyCallBack());
+            if (holder == null) {
+                holder = surfaceView.getHolder();
+                holder.addCallback(new MyCallBack());
+            }
             // The surface is shown and the placeholder image hidden only once preparation
             // succeeds. Playback is muted and looping.
             player.setOnPreparedListener(mp -> {

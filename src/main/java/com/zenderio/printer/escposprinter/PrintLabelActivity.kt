@@ -32,6 +32,8 @@ class PrintLabelActivity : AppCompatActivity() {
 
     var portType = PosPrinterDev.PortType.USB
 
+    private var timer: CountDownTimer? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_print_label)
@@ -50,6 +52,7 @@ class PrintLabelActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        timer?.cancel()
         // binder is null if the service never connected, and then only the unbind runs.
         binder?.clearBuffer()
         if (conn != null) {
@@ -73,17 +76,17 @@ class PrintLabelActivity : AppCompatActivity() {
         bindService(intent, conn!!, BIND_AUTO_CREATE)
 
         // Give the service time to bind before connecting to USB devices
-        val timer: CountDownTimer = object : CountDownTimer(2000, 2000) {
+        timer = object : CountDownTimer(2000, 2000) {
             override fun onTick(millisUntilFinished: Long) {
             }
 
             override fun onFinish() {
                 // Runs on the main thread 2000 ms after binding starts. If the service has not
-                // connected by then, binder is null and no USB connection is attempted.
-                setUSB()
+                // connected by then, it waits another 2000 ms.
+                if (binder == null) start() else setUSB()
             }
         }
-        timer.start()
+        timer?.start()
     }
 
     private fun connectUSB(usbAddress: String) {

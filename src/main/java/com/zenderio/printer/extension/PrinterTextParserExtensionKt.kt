@@ -3,7 +3,7 @@ package com.zenderio.printer.extension
 import java.text.Normalizer
 import java.util.regex.Pattern
 
-fun String.appendImg() = "<img>$this</img>\""
+fun String.appendImg() = "<img>$this</img>"
 
 @JvmOverloads
 fun String.preTextAlign(textAlign: String? = null) =
@@ -17,7 +17,7 @@ fun String.addTextTagAndType(tagName: String?, type: String?) =
             tagName?.let { "<$tagName type='$type'> $this </$tagName>" }
                 ?: run { "<p type='$type'> $this </p>" })
 
-fun String.addTextTagAndType(tagName: String) = addTextTagAndType(tagName, null)
+fun String.addTextTagAndType(tagName: String) = addTextTag(tagName)
 
 @JvmOverloads
 fun String.addTextTag(tagName: String? = null) =

@@ -38,10 +38,12 @@ class PlaySoundService : Service() {
     override fun onDestroy() {
         try {
             super.onDestroy()
-            // Ticks stop first so no player is created after release. Only the latest player is
-            // released here.
-            disposable?.dispose()
-            player?.release()
+            // Ticks stop first so no player is created after release; a tick that is playing
+            // finishes first. Only the latest player is released here.
+            synchronized(this) {
+                disposable?.dispose()
+                player?.release()
+            }
 
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -111,8 +113,10 @@ class PlaySoundService : Service() {
         }
     }
 
+    @Synchronized
     private fun playSound() {
         try {
+            if (disposable?.isDisposed == true) return
             val audioAttributes = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)

@@ -104,7 +104,7 @@ public class KitchenUsbPrinter extends CommonPrinter {
                 item.setNoteLabel(response.getNoteLabel());
                 //in header table
                 if(response.isPrintAgainNow()) {
-                    String txText = response.getOrderNum() + item.getSerialNoDisplay(i+1) + " (" + response.getPrintAgainlLabel() + ")";
+                    String txText = response.getOrderNum() + item.getSerialNoDisplay(i+1) + " (" + deAccent(response.getPrintAgainlLabel()) + ")";
                     printContent.append(addTextSize(printTextCenterBig(txText)));
                 }else {
                     printContent.append(addTextSize(printTextCenterBig(response.getOrderNum() + item.getSerialNoDisplay(i+1))));

@@ -137,8 +137,6 @@ public class LabelPrinter {
                             }
                         }
                         else {
-                            // When option stands alone, its second line goes at y=150 rather than
-                            // 125.
                             if (!option.isEmpty()) {
                                 if (deAccent(option).length() > 28) {
                                     for (int i = 0; i < (deAccent(option).length() / 28) + 1; i++) {
@@ -147,9 +145,9 @@ public class LabelPrinter {
                                         } else {
                                             if (i == 1) {
                                                 if (option.length() < 56) {
-                                                    content.add(DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, deAccent(option.substring(28, deAccent(option).length()))));
+                                                    content.add(DataForSendToPrinterTSC.text(40, 125, "2", 0, 1, 1, deAccent(option.substring(28, deAccent(option).length()))));
                                                 } else {
-                                                    content.add(DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, deAccent(option.substring(28, 56))));
+                                                    content.add(DataForSendToPrinterTSC.text(40, 125, "2", 0, 1, 1, deAccent(option.substring(28, 56))));
                                                 }
 
                                             }
@@ -372,10 +370,9 @@ public class LabelPrinter {
                                         }
 
                                     }
-                                    // A third option line reuses y=115, the same row as the
-                                    // second.
+                                    // A third option line goes on the next row, y=146.
                                     if (i == 2 && fOptionForPos6.length() > 56) {
-                                        content.add(DataForSendToPrinterTSC.text(40, 55 + 60, "2", 0, 1, 1, "" + deAccent(fOptionForPos6.substring(56, deAccent(fOptionForPos6).length()))));
+                                        content.add(DataForSendToPrinterTSC.text(40, 146, "2", 0, 1, 1, "" + deAccent(fOptionForPos6.substring(56, deAccent(fOptionForPos6).length()))));
                                     }
                                     line1 = 55;
                                 }

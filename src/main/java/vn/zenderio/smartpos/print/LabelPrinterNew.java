@@ -159,9 +159,9 @@ public class LabelPrinterNew  {
                                 } else {
                                     if(i==1){
                                         if(option.length()<56){
-                                            list.add(DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, deAccent(option.substring(28, deAccent(option).length()) )));
+                                            list.add(DataForSendToPrinterTSC.text(40, 125, "2", 0, 1, 1, deAccent(option.substring(28, deAccent(option).length()) )));
                                         } else {
-                                            list.add(DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, deAccent(option.substring(28, 56) )));
+                                            list.add(DataForSendToPrinterTSC.text(40, 125, "2", 0, 1, 1, deAccent(option.substring(28, 56) )));
                                         }
                                     }
                                     if((Note == null) || (Note.equals(""))){

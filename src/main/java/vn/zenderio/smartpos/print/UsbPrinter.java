@@ -136,6 +136,7 @@ public class UsbPrinter {
             textToPrint.append(printShiftSales.getLocation()).append("\n");
             textToPrint.append(printShiftSales.getCheckInTime()).append("\n");
             textToPrint.append(printShiftSales.getCheckOutTime()).append("\n");
+            textToPrint.append(printShiftSales.getStaff()).append("\n");
             textToPrint.append(printShiftSales.getOrderSold()).append("\n");
             textToPrint.append(printShiftSales.getOrderFailed()).append("\n");
             textToPrint

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import com.google.gson.Gson;
 import com.zenderio.printer.common.config.CurrencyResponse;
 import com.zenderio.printer.common.invoice.OrderItemPrintResponse;
+import com.zenderio.printer.common.printer.PrinterDataAllInOneUtils;
 import com.zenderio.printer.common.printer.PrinterDataBillPrinterUtils;
+import com.zenderio.printer.common.printer.printerbill.PrintShiftUtils;
 import com.zenderio.printer.connection.usb.entity.EntityBillUSB;
 import com.zenderio.printer.connection.usb.entity.EntityBillUSB.EntityAlign;
 
@@ -47,6 +49,33 @@ public class FormattingRulesTest {
         // Each chunk fills the 24 columns of one double-width line.
         assertEquals("Com ga xoi mo sot      3" + "tieu den dac biet", PrinterDataBillPrinterUtils.INSTANCE
                 .formatUsbItemBillPrinterNew(1, item, RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void wordsLongerThanTheirLineAreCutAtItsWidth() {
+        ArrayList<EntityBillUSB> next = columns(new EntityBillUSB(0, "#", 5, EntityAlign.Left, false),
+                new EntityBillUSB(1, "#", 5, EntityAlign.Right, false));
+        assertEquals("Banhm\ni112345\n67", PrinterCommon.Companion.formatUsbBillNext(new String[]{"Banhmi1", "1234567"}, next));
+        assertEquals("ab   12345\n67890\n12", PrinterCommon.Companion.formatUsbBillNext(new String[]{"ab", "123456789012"}, next));
+
+        assertEquals(List.of("Supercalif", "ragilistic"), PrinterDataAllInOneUtils.INSTANCE.downLinePrint("Supercalifragilistic", 10));
+        OrderItemPrintResponse item = new Gson().fromJson(
+                "{\"itemName\":\"Supercalifragilisticexpialidocious\",\"quantity\":\"3\"}", OrderItemPrintResponse.class);
+        assertEquals("Supercalifragilistice  3xpialidocious", PrinterDataBillPrinterUtils.INSTANCE
+                .formatUsbItemBillPrinterNew(1, item, RuntimeEnvironment.getApplication()));
+        assertEquals("Supercalif" + " ".repeat(36) + "5\nragilistic" + " ".repeat(37),
+                PrintShiftUtils.INSTANCE.formatTitleItemsColumn("Supercalifragilistic", "5", 10));
+    }
+
+    @Test
+    public void markupHelpersAndPhoneNumbers() {
+        assertEquals("<img>AB</img>", com.zenderio.printer.common.printer.PrinterTextParserExtensionKt.appendImg("AB"));
+        assertEquals("<img>AB</img>", com.zenderio.printer.extension.PrinterTextParserExtensionKtKt.appendImg("AB"));
+        assertEquals("<b>x</b>", com.zenderio.printer.common.printer.PrinterTextParserExtensionKt.addTextTagAndType("x", "b"));
+        assertEquals("<b>x</b>", com.zenderio.printer.extension.PrinterTextParserExtensionKtKt.addTextTagAndType("x", "b"));
+
+        assertEquals("0912345678", StringExtensionKt.getValuePhone(" 912345678 "));
+        assertEquals("+84912345678", StringExtensionKt.getValuePhone("+84912345678"));
     }
 
     @Test

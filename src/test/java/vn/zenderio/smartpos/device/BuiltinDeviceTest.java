@@ -21,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
@@ -32,6 +34,7 @@ import java.util.List;
 
 import vn.zenderio.smartpos.MainActivity;
 import vn.zenderio.smartpos.PosHost;
+import vn.zenderio.smartpos.device.type.imin.NeostraSwan1;
 
 /** Issue 5: the driver picked from the device identity, its built-in printer, LCD and customer screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +115,18 @@ public class BuiltinDeviceTest {
             assertTrue(device[2], screen.isShowing());
             assertNotEquals(Display.DEFAULT_DISPLAY, screen.getDisplay().getDisplayId());
         }
+    }
+
+    @Test
+    public void neostraSwan1WithoutAnActivitySkipsItsScreenUpdates() {
+        ShadowDisplayManager.addDisplay("w1280dp-h800dp");
+        NeostraSwan1 swan = new NeostraSwan1();
+        swan.initDevice(RuntimeEnvironment.getApplication());
+        swan.showCustomerPayment(null);
+        swan.showPaymentSuccess(true);
+        swan.showPaymentCancel(true);
+        swan.changeVideo(true);
+        swan.resumeVideo();
     }
 
     @Test

@@ -113,6 +113,29 @@ public class LabelBuilderTest {
                         text(200, "2", "N/A  2/2"))), labels());
     }
 
+    @Test
+    public void longOptionsWrapOntoTheirOwnRows() {
+        PlaceOrderResponse order = new Gson().fromJson("{\"items\":[{\"itemName\":\"Tra\",\"specialRequest\":\"It da\","
+                + "\"modifierGroups\":[{\"modifierGroupType\":0,\"orderModifiers\":[{\"name\":\"Size lon, it ngot, nhieu tran chau\"}]}]}]}",
+                PlaceOrderResponse.class);
+        List<List<String>> expected = Arrays.asList(label(28, text(28, "3", "Tra"), text(100, "2", "Size lon, it ngot, nhieu tra"),
+                "TEXT 40,125,\"2\",0,1,1,\"n chau<3 bytes of data>", text(150, "2", "* It da"), BAR, text(205, "3", "#1 1/1  ")));
+        new LabelPrinter().printLabel(binder, order);
+        assertEquals(expected, labels());
+        ShadowLog.clear();
+        new LabelPrinterNew().printLabel(binder, order);
+        assertEquals(expected, labels());
+
+        ShadowLog.clear();
+        OrderPrintResponse koi = new Gson().fromJson("{\"items\":[{\"itemName\":\"Tra\",\"quantity\":\"1\",\"totalPrice\":\"30,000\","
+                + "\"options\":[{\"name\":\"Ngot it hon binh thuong\"},{\"name\":\"Da it hon binh thuong\"},"
+                + "{\"name\":\"Them sua dac\"}]}]}", OrderPrintResponse.class);
+        new LabelPrinter().printLabelKoi(binder, koi);
+        assertEquals(Arrays.asList(label(20, text(22, "2", "     30,000"), text(54, "2", "Tra"),
+                text(84, "2", "*Ngot it hon binh thuong *Da"), text(115, "2", " it hon binh thuong *Them su"),
+                text(146, "2", "a dac "), BAR, text(200, "2", "N/A  1/1"))), labels());
+    }
+
     private static String text(int y, String font, String content) {
         return "TEXT 40," + y + ",\"" + font + "\",0,1,1,\"" + content + "\"";
     }

@@ -102,6 +102,17 @@ public class LanPrintingTest {
     }
 
     @Test
+    public void aReceiptForAPrinterThatStaysOffIsCancelledAfterTwoMinutes() throws Exception {
+        PosHost host = PosHost.start();
+        String id = host.send("PrintInvoice", new JSONArray().put(EscPos.printer(0, ",\"providerName\":\"Xprinter\""))
+                .put(EscPos.receiptPng()).toString());
+        assertTrue(host.waitFor(() -> !host.resultsOf(id).isEmpty(), 130000));
+        PosHost.Result result = host.resultsOf(id).get(0);
+        assertFalse(result.ok);
+        assertEquals("Can not connect to printer. Print task was cancelled.", result.payload);
+    }
+
+    @Test
     public void printerJsonWithoutAKnownDeviceTypeGetsTheArgumentError() throws Exception {
         PosHost host = PosHost.start();
         String png = EscPos.receiptPng();

@@ -216,6 +216,12 @@ public class CustomerScreenTest {
         configure(host);
         host.call("UpdateCart", args(CART));
         assertTrue(host.waitFor(() -> shown(R.id.llCart), 5000));
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
+        assertTrue(host.call("RoundingTotal", args("")).ok);
+        settle(host);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals("a total that is no number is dropped on its worker", List.of(), uncaught);
         assertTrue(host.call("RoundingTotal", args("127500")).ok);
         assertTrue(host.waitFor(() -> "127.500\u20ab".equals(text(R.id.tvTotal)), 5000));
         assertEquals("125.000\u20ab", text(R.id.tvGrossTotal));
@@ -238,6 +244,19 @@ public class CustomerScreenTest {
         assertTrue(shown(R.id.ivPaymentTimeOut));
         assertEquals(host.activity.getString(R.string.text_qr_timeout), text(R.id.tvTitle));
         assertEquals("", text(R.id.tvTimer));
+    }
+
+    @Test
+    public void dismissingTheScreenReleasesItsPlayerAndItsTimer() throws Exception {
+        PosHost host = PosHost.start();
+        configure(host);
+        MediaPlayer player = players.get(players.size() - 1);
+        pay(host, 30);
+        Dialog shown = screen();
+        shown.dismiss();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        host.advance(Duration.ofSeconds(30));
+        assertEquals("", ((TextView) shown.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test

@@ -87,7 +87,7 @@ class DiscountResponse {
             if ((allowedCategories?.size ?: 0) > spanCount) {
                 val totalSize = (allowedCategories?.size ?: 0) - spanCount
                 allowedCategories?.forEachIndexed { index, _ ->
-                    if (index <= totalSize) {
+                    if (index < spanCount) {
                         allowCategoryString += allowedCategories?.get(index) + " - "
                     }
                 }

@@ -12,7 +12,7 @@ class OrderPaymentPrintResponse {
         private set
 
     /**
-     * A null method gives "" but a null currency prints "(null)".
+     * A null method or currency gives "".
      */
     fun getPayment(): String {
         return paymentMethod ?: ""
@@ -23,7 +23,7 @@ class OrderPaymentPrintResponse {
         get() = getPayment()
 
     fun getCurrencyValue(): String {
-        return "($currency)"
+        return currency?.let { "($it)" } ?: ""
     }
 
     @get:JvmName("currencyValueProperty")

@@ -199,7 +199,7 @@ class PlaceOrderResponse : Serializable {
     var isEcom: Boolean = false
     var isMarkError : Boolean = false
     fun isHasItemOrCombo () : Boolean {
-        return (combos.isNullOrEmpty() || items.isNotEmpty())
+        return (!combos.isNullOrEmpty() || items.isNotEmpty())
     }
 
     fun getTotalItem () : String {

@@ -463,6 +463,12 @@ object PrinterDataAllInOneUtils {
         // wordLast.length + 1 characters.
         while (firstString.length > itemLength) {
             val wordLast = firstString.split(" ").last()
+            // A single word longer than the line is cut at the line's width.
+            if (wordLast == firstString) {
+                lastString = firstString.substring(itemLength) + " " + lastString
+                firstString = firstString.substring(0, itemLength)
+                break
+            }
             firstString =
                 firstString.subSequence(0, firstString.length - (wordLast.length + 1)).toString()
             lastString = wordLast + " " + lastString
@@ -726,7 +732,7 @@ object PrinterDataAllInOneUtils {
             lineNewNote += prefixNote
             lineNewNote
         } else {
-            "$text\n"
+            text
         }
     }
 

@@ -153,6 +153,12 @@ object PrinterDataBillPrinterUtils {
         // counts as an empty last word, so only the space is removed.
         while (firstElement.length > itemLength) {
             val lastWord = firstElement.split(" ").last()
+            // A single word longer than the line is cut at the line's width.
+            if (lastWord == firstElement) {
+                secondElement = "${firstElement.substring(itemLength)} $secondElement"
+                firstElement = firstElement.substring(0, itemLength)
+                break
+            }
             firstElement =
                 firstElement.subSequence(0, firstElement.length - lastWord.length - 1).toString()
             secondElement = "$lastWord $secondElement"

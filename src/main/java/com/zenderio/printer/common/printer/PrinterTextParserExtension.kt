@@ -4,7 +4,7 @@ import java.text.Normalizer
 import java.util.regex.Pattern
 
 fun String.appendImg(): String {
-    return "<img>$this</img>\""
+    return "<img>$this</img>"
 }
 
 /**
@@ -34,7 +34,7 @@ fun String.addTextTagAndType(tagName: String? = null, type: String?): String {
  * tagName: p,br,font, u, strong, i
  */
 fun String.addTextTagAndType(tagName: String): String {
-    return this.addTextTagAndType(tagName, null)
+    return this.addTextTag(tagName)
 }
 
 /**

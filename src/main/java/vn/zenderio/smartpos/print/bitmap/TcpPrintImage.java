@@ -53,6 +53,7 @@ public class TcpPrintImage {
 			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
+			callbackContext.error("Print failed: " + e.getMessage());
 		}finally {
 			if(printerConnection!=null) printerConnection.disconnect();
 		}
@@ -84,6 +85,7 @@ public class TcpPrintImage {
 			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
+			callbackContext.error("Print failed: " + e.getMessage());
 		}finally {
 			if(printerConnection!=null) printerConnection.disconnect();
 		}
@@ -102,14 +104,16 @@ public class TcpPrintImage {
 	}
 
 	public void openCashDrawer(String ip_address){
+		EscPosPrinter printer = null;
 		try{
 
 			TcpConnection tcpConnection = new TcpConnection(ip_address, 9100);
-			EscPosPrinter printer =new EscPosPrinter(tcpConnection,203, 80f, 48, new EscPosCharsetEncoding("windows-1252", 16));
+			printer =new EscPosPrinter(tcpConnection,203, 80f, 48, new EscPosCharsetEncoding("windows-1252", 16));
 			printer.cashDrawerOpen();
-			printer.disconnectPrinter();
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally {
+			if(printer!=null) printer.disconnectPrinter();
 		}
 	}
 

@@ -61,7 +61,7 @@ public class UsbPrintImage {
 
 	public void setReceiver(){
 		UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
-		PendingIntent mPermissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION),
+		PendingIntent mPermissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName()),
 				PendingIntent.FLAG_MUTABLE);
 		IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
 		context.registerReceiver(usbReceiver, filter);
@@ -73,6 +73,7 @@ public class UsbPrintImage {
 			String action = intent.getAction();
 
 			if (ACTION_USB_PERMISSION.equals(action)) {
+				context.unregisterReceiver(this);
 				synchronized (this) {
 					UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
 					UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
@@ -118,6 +119,7 @@ public class UsbPrintImage {
 					printer.openCashBox();
                     isOpenDrawer=false;
                 }
+				usbConnection.disconnect();
 			}
 			catch(Exception e){
 				usbConnection.disconnect();
@@ -180,6 +182,7 @@ public class UsbPrintImage {
 				EscPosPrinter printer =new EscPosPrinter(usbConnect,203, 75f, 48, new EscPosCharsetEncoding("windows-1252", 16));
 				printer.openCashBox();
 				onlyOpenDrawer=false;
+				usbConnection.disconnect();
 			}
 			catch(Exception e){
 				usbConnection.disconnect();

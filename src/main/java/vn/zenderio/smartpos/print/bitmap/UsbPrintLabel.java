@@ -58,7 +58,7 @@ public class UsbPrintLabel {
 		usbManager = (UsbManager) ctx.getSystemService(Context.USB_SERVICE);
 
 		PendingIntent labelRequestPermission = null;
-		labelRequestPermission = PendingIntent.getBroadcast(ctx, 0, new Intent(ACTION_USB_PERMISSION), 0);
+		labelRequestPermission = PendingIntent.getBroadcast(ctx, 0, new Intent(ACTION_USB_PERMISSION).setPackage(ctx.getPackageName()), PendingIntent.FLAG_MUTABLE);
 
 		IntentFilter filterLabelPermission = new IntentFilter(ACTION_USB_PERMISSION);		//set action to request for permission
 		ctx.registerReceiver(labelReceiver, filterLabelPermission);		//set receiver to handle permission requested
@@ -71,6 +71,7 @@ public class UsbPrintLabel {
 			String action = intent.getAction();
 
 			if (ACTION_USB_PERMISSION.equals(action)) {
+				context.unregisterReceiver(this);
 				synchronized (this) {
 					UsbDevice usbDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
 					if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
@@ -87,7 +88,7 @@ public class UsbPrintLabel {
 								}
 							};
 
-							context.bindService(new Intent(context.getApplicationContext(), PosprinterService.class), labelServiceConnection, Context.BIND_AUTO_CREATE);
+							if (binder == null) context.bindService(new Intent(context.getApplicationContext(), PosprinterService.class), labelServiceConnection, Context.BIND_AUTO_CREATE);
 
 							new CountDownTimer(2000, 2000) {
 								@Override

@@ -541,7 +541,7 @@ class CartModel {
 
     // ------------ TABLE / CARD NUMBER ------------------------------------------
     fun getNameTableOrNumCard(): String {
-        return if (tableName.isEmpty()) "$numberCard" else tableName
+        return if (tableName.isEmpty()) "${numberCard ?: ""}" else tableName
     }
 
     fun isTableNameEmpty(): Boolean {

@@ -170,7 +170,7 @@ class CategoryItemResponse {
     fun getNameSize(): String {
         return this.modifierGroups?.find { it.isSizes }?.let {
             // This uses the first size modifier, not the selected one (see getSizeIdSelected).
-            it.modifier?.first()?.name
+            it.modifier?.firstOrNull()?.name
         } ?: ""
     }
 
@@ -190,16 +190,15 @@ class CategoryItemResponse {
             if (sizeModifier != null) {
                 return sizeModifier.id ?: ""
             }
-            // When a size group has modifiers but none is selected, this falls through to return
-            // an empty id.
-            sizeGroup.modifier?.get(0)
+            // When a size group has modifiers but none is selected, the first one's id is used.
+            return sizeGroup.modifier?.get(0)?.id ?: ""
         }
         return ""
     }
 
     fun getSizeId(): String {
         return this.modifierGroups?.find { it.isSizes }?.let {
-            it.modifier?.first()?.id
+            it.modifier?.firstOrNull()?.id
         } ?: ""
     }
 

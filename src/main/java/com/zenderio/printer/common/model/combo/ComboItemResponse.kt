@@ -251,7 +251,7 @@ class ComboItemResponse {
             // With a required quantity, this keeps quantitySelected at or above it.
             quantitySelected > getRequireQuantity()
         } else {
-            true
+            quantitySelected > 0
         }
     }
 

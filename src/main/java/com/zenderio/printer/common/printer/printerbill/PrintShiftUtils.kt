@@ -493,6 +493,13 @@ object PrintShiftUtils {
         while (!finish){
             if (line1Content.length > itemLength ){
                 val lastWord = line1Content.split(" ").last()
+                // A single word longer than the line is cut at the line's width.
+                if (lastWord == line1Content) {
+                    indexFinish = "${line1Content.substring(itemLength)} $indexFinish"
+                    line1Content = line1Content.substring(0, itemLength)
+                    finish = true
+                    continue
+                }
                 // Removes the last word plus the single space before it.
                 line1Content = line1Content.subSequence(0, line1Content.length - (lastWord.length +1)).toString()
                 // Each dropped word is prepended, so the remainder keeps the original word order.

@@ -50,7 +50,7 @@ class PrinterShiftSalesData {
      * empty string, so addSpace never sees null.
      */
     val startShiftMoneyDisplay: String
-        get() = startShiftMoney + startShiftMoney?.addSpace(startShiftMoneyValue ?: "")
+        get() = (startShiftMoney ?: "") + (startShiftMoney ?: "").addSpace(startShiftMoneyValue ?: "")
 
     var checkInTime: String? = null
     var checkOutTime: String? = null
@@ -79,7 +79,7 @@ class PrinterShiftSalesData {
      * with the value or an empty string.
      */
     val totalFaultMoneyDisplay: String
-        get() = totalFault + totalFault?.addSpace(totalFaultValue ?: "")
+        get() = (totalFault ?: "") + (totalFault ?: "").addSpace(totalFaultValue ?: "")
 
     // withdrawal money
     var totalWithdrawalCash: String? = ""
@@ -91,19 +91,19 @@ class PrinterShiftSalesData {
     var totalShiftUnpaid: String? = null
     var totalShiftUnpaidValue: String? = null
     val shiftUnpaidDisplay: String
-        get() = totalShiftUnpaid + totalShiftUnpaid?.addSpace(totalShiftUnpaidValue ?: "")
+        get() = (totalShiftUnpaid ?: "") + (totalShiftUnpaid ?: "").addSpace(totalShiftUnpaidValue ?: "")
 
     // gross total money
     var grossTotalShiftMoney: String? = null
     var grossTotalShiftMoneyValue: String? = null
     val grossTotalDisplay: String
-        get() = grossTotalShiftMoney + grossTotalShiftMoney?.addSpace(grossTotalShiftMoneyValue ?: "")
+        get() = (grossTotalShiftMoney ?: "") + (grossTotalShiftMoney ?: "").addSpace(grossTotalShiftMoneyValue ?: "")
 
     // total money
     var totalShiftMoney: String? = null
     var totalShiftMoneyValue: String? = null
     val totalShiftDisplay: String
-        get() = totalShiftMoney + totalShiftMoney?.addSpace(totalShiftMoneyValue ?: "")
+        get() = (totalShiftMoney ?: "") + (totalShiftMoney ?: "").addSpace(totalShiftMoneyValue ?: "")
 
     // get customer money display
     val customerQtyDisplay: String

@@ -224,12 +224,13 @@ object PrinterShiftSalesUtils {
             this.items = shiftSalesResponse?.items
             this.toppings = shiftSalesResponse?.toppings
             this.combos = shiftSalesResponse?.combos
-            // The apply changes the ShiftPaymentResponse objects inside the response itself, so
-            // after this call the response holds translated method names, and a second call
-            // translates names that were already translated.
+            // Each payment is copied before its method name is translated, so the response keeps
+            // its own names and a second call translates them again from the same input.
             this.payments = shiftSalesResponse?.summary?.payments.orEmpty().map {
-                it.apply {
-                    this.paymentMethod = this.paymentMethod?.let { method -> convertPaymentType(method, context) }
+                ShiftPaymentResponse().apply {
+                    this.paymentMethod = it.paymentMethod?.let { method -> convertPaymentType(method, context) }
+                    this.currencyCode = it.currencyCode
+                    this.total = it.total
                 }
             }
 

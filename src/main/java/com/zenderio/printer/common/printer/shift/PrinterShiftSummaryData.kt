@@ -35,24 +35,24 @@ class PrinterShiftSummaryData {
 
     // Computed properties
     val startShiftMoneyDisplay: String
-        get() = startShiftMoney + startShiftMoney?.addSpace(startShiftMoneyValue ?: "")
+        get() = (startShiftMoney ?: "") + (startShiftMoney ?: "").addSpace(startShiftMoneyValue ?: "")
     
     /**
      * As in every display getter, a null value field reaches addSpace as an empty string, never as
      * null.
      */
     val grossTotalDisplay: String
-        get() = grossTotalShiftMoney + grossTotalShiftMoney?.addSpace(grossTotalShiftMoneyValue ?: "")
+        get() = (grossTotalShiftMoney ?: "") + (grossTotalShiftMoney ?: "").addSpace(grossTotalShiftMoneyValue ?: "")
     
     val discountDisplay: String
-        get() = totalDiscount + totalDiscount?.addSpace(totalDiscountValue ?: "")
+        get() = (totalDiscount ?: "") + (totalDiscount ?: "").addSpace(totalDiscountValue ?: "")
     
     val withdrawnDisplay: String
-        get() = totalWithdrawn + totalWithdrawn?.addSpace(totalWithdrawnValue ?: "")
+        get() = (totalWithdrawn ?: "") + (totalWithdrawn ?: "").addSpace(totalWithdrawnValue ?: "")
     
     val totalShiftDisplay: String
-        get() = totalShiftMoney + totalShiftMoney?.addSpace(totalShiftMoneyValue ?: "")
+        get() = (totalShiftMoney ?: "") + (totalShiftMoney ?: "").addSpace(totalShiftMoneyValue ?: "")
     
     val shiftUnpaidDisplay: String
-        get() = totalShiftUnpaid + totalShiftUnpaid?.addSpace(totalShiftUnpaidValue ?: "")
+        get() = (totalShiftUnpaid ?: "") + (totalShiftUnpaid ?: "").addSpace(totalShiftUnpaidValue ?: "")
 }

@@ -341,6 +341,7 @@ class CartItemModel constructor() : Serializable {
 
     fun clone(): CartItemModel {
         val cartItemModel = CartItemModel()
+        cartItemModel.menuItem = MenuItemModel()
         cartItemModel.menuItem?.item = this.menuItem?.item
         cartItemModel.menuItem?.combo = this.menuItem?.combo
         cartItemModel.quantity = quantity

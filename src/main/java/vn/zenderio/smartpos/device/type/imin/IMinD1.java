@@ -127,7 +127,7 @@ public class IMinD1 implements iDevice {
             final UsbManager localUsbManger = usbManager;
             if (!localUsbManger.hasPermission(device)) {
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
-                        new Intent("com.android.example.USB_PERMISSION"), 0);
+                        new Intent("com.android.example.USB_PERMISSION").setPackage(context.getPackageName()), PendingIntent.FLAG_MUTABLE);
                 //will pop a dialog for user for authorizing this app's access to the USB device
                 localUsbManger.requestPermission(device, pendingIntent);
             }

@@ -83,8 +83,9 @@ public class NeostraSwan1 implements iDevice {
     public void changeVideo(boolean isLoggedIn1) {
         isLoggedIn = isLoggedIn1;
 
-        // Nothing is posted without a screen, but the login state is still recorded above.
-        if (customerScreen != null){
+        // Nothing is posted without a screen or an Activity, but the login state is still
+        // recorded above.
+        if (customerScreen != null && context instanceof Activity){
             ((Activity) context).runOnUiThread(() -> {
                 try {
                     customerScreen.changeVideo(isLoggedIn1);
@@ -97,7 +98,7 @@ public class NeostraSwan1 implements iDevice {
 
     @Override
     public void resumeVideo() {
-        if (customerScreen != null){
+        if (customerScreen != null && context instanceof Activity){
             ((Activity) context).runOnUiThread(() -> {
                 try {
                     customerScreen.resumeVideo();
@@ -110,6 +111,7 @@ public class NeostraSwan1 implements iDevice {
 
     @Override
     public void showCustomerPayment(Screen2DataModel data) {
+        if (!(context instanceof Activity)) return;
         ((Activity) context).runOnUiThread(() -> {
             try {
                 if (customerScreen != null) {
@@ -124,6 +126,7 @@ public class NeostraSwan1 implements iDevice {
 
     @Override
     public void showPaymentSuccess(boolean value) {
+        if (!(context instanceof Activity)) return;
         ((Activity) context).runOnUiThread(() -> {
             try {
                 if (customerScreen != null) {
@@ -137,6 +140,7 @@ public class NeostraSwan1 implements iDevice {
 
     @Override
     public void showPaymentCancel(boolean value) {
+        if (!(context instanceof Activity)) return;
         ((Activity) context).runOnUiThread(() -> {
             try {
                 if (customerScreen != null) {

@@ -1,11 +1,15 @@
 package com.zenderio.printer.common.model.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.zenderio.printer.common.model.combo.ComboItemResponse;
 import com.zenderio.printer.common.model.combo.ComboResponse;
 import com.zenderio.printer.common.model.order.OrderComboLineResponse;
 import com.zenderio.printer.common.model.order.OrderComboResponse;
+import com.zenderio.printer.common.placeorder.PlaceOrderResponse;
 import com.zenderio.smartpos.data.model.cart.CartItemModel;
 
 import org.junit.Test;
@@ -50,6 +54,24 @@ public class CartArithmeticTest {
         CartModel cart = parse("{'listCartItem':[{'quantity':3,'discountOnItemId':'d1','totalDiscount':5,'maxDiscountOnItem':10},"
                 + "{'quantity':3,'totalDiscount':4}]}", CartModel.class);
         assertEquals(10.0 + 4.0, cart.getTotalDiscountOnItem(), 0);
+    }
+
+    @Test
+    public void comboItemsOrdersAndClonedLinesKeepTheirContent() {
+        ComboItemResponse optional = parse("{'price':10000}", ComboItemResponse.class);
+        optional.addItem();
+        optional.minusItem();
+        optional.minusItem();
+        assertEquals(0, optional.getQuantitySelected());
+        assertEquals(0.0, optional.getTotalPriceItem(), 0);
+
+        assertFalse(parse("{'items':[],'combos':[]}", PlaceOrderResponse.class).isHasItemOrCombo());
+        assertTrue(parse("{'items':[],'combos':[{'comboName':'Set A'}]}", PlaceOrderResponse.class).isHasItemOrCombo());
+
+        CartItemModel line = parse("{'quantity':2,'menuItem':{'item':{'name':'Latte','price':45000}}}", CartItemModel.class);
+        CartItemModel clone = line.clone();
+        assertEquals("Latte", clone.getMenuItem().getItem().getName());
+        assertEquals(90000.0, clone.getOriginalPriceItem(), 0);
     }
 
     @Test

@@ -75,6 +75,15 @@ public class ShiftJobTest {
     }
 
     @Test
+    public void displaysWithoutALabelShowTheAmountAlone() {
+        PrinterShiftSalesData sales = new PrinterShiftSalesData();
+        sales.setTotalShiftMoneyValue("1,500,000");
+        assertEquals(" ".repeat(38) + "1,500,000", sales.getTotalShiftDisplay());
+        assertEquals(" ".repeat(47), sales.getStartShiftMoneyDisplay());
+        assertEquals(" ".repeat(47), new PrinterShiftSummaryData().getShiftUnpaidDisplay());
+    }
+
+    @Test
     public void summaryJobMatchesTheTextOnlyBuilder() throws Exception {
         PrinterShiftSummaryData data = PrinterShiftSummaryUtils.INSTANCE.printSummaryData(
                 parse(SUMMARY, ShiftSummaryResponse.class), context);

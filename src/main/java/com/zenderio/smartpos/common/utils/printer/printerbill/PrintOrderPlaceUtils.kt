@@ -87,7 +87,7 @@ object PrintOrderPlaceUtils {
             val sum = (price?:0.0) * (quantity?:0)
             val itemTopping = arrayOf(
                 modifierName,
-                quantity.toString(),
+                (quantity ?: 0).toString(),
                 "",
                 CurrencyUtils.convertStringToPrice(sum.toInt().toDouble())
             )
