@@ -190,7 +190,7 @@ public class MainActivity extends CordovaActivity {
 
         // Only the first caller drains. If a drain is already running, the task is only queued.
         if (!lanPrinterQueueProcessings.get(deviceId)) {
-            processPrintQueue(deviceId, callbackContext);
+            processPrintQueue(deviceId);
         }
     }
 
@@ -222,7 +222,7 @@ public class MainActivity extends CordovaActivity {
         lanPrintCallbacks.put(task, callbackContext);
         lanPrinterQueues.get(deviceId).offer(task);
         if (!lanPrinterQueueProcessings.get(deviceId)) {
-            processPrintQueue(deviceId, callbackContext);
+            processPrintQueue(deviceId);
         }
     }
 
@@ -231,7 +231,7 @@ public class MainActivity extends CordovaActivity {
      * peeked, run, and polled only after it returns, so a task that throws stays at the head and
      * is retried until the give-up deadline, when its own caller is told that it was cancelled.
      */
-    private void processPrintQueue(String deviceId, CallbackContext callbackContext) throws InterruptedException {
+    private void processPrintQueue(String deviceId) throws InterruptedException {
         lanPrinterQueueProcessings.put(deviceId, true);
         BlockingQueue<Runnable> queue = lanPrinterQueues.get(deviceId);
         // Give-up deadline of 120000 ms (2 minutes), counted from the start of the drain or from
@@ -244,13 +244,10 @@ public class MainActivity extends CordovaActivity {
                 Runnable task = queue.peek();
                 task.run();
                 lanPrintCallbacks.remove(queue.poll());
-            } catch (EscPosRuntimeException ex) {
-                if (System.currentTimeMillis() >= startTime) {
-                    startTime = System.currentTimeMillis() + 120000 /*ms*/;
-                    lanPrintCallbacks.remove(queue.poll()).error("Can not connect to printer. Print task was cancelled.");
-                }
             } catch (RuntimeException e) {
-                Thread.sleep(2000 /*ms*/);
+                // A connect timeout is retried at once, any other failure (such as a refused
+                // connection) after 2 s.
+                if (!(e instanceof EscPosRuntimeException)) Thread.sleep(2000 /*ms*/);
                 if (System.currentTimeMillis() >= startTime) {
                     startTime = System.currentTimeMillis() + 120000 /*ms*/;
                     lanPrintCallbacks.remove(queue.poll()).error("Can not connect to printer. Print task was cancelled.");

@@ -47,11 +47,7 @@ public class LabelBuilderTest {
                 label(28, text(28, "3", "Tra sua tran chau hoa"), text(55, "3", "ng kim"), text(100, "2", " "),
                         text(150, "2", "* It ngot"), BAR, text(205, "3", "#1 1/2  ")),
                 label(28, text(28, "3", "Ca phe"), text(100, "2", " "), BAR, text(205, "3", "#1 2/2  ")));
-        new LabelPrinter().printLabel(binder, order);
-        assertEquals(expected, labels());
-        ShadowLog.clear();
-        new LabelPrinterNew().printLabel(binder, order);
-        assertEquals(expected, labels());
+        assertBothPrintLabel(order, expected);
     }
 
     @Test
@@ -67,11 +63,7 @@ public class LabelBuilderTest {
                         BAR, text(205, "3", "#1 1/2  ")),
                 label(28, text(28, "3", "012345678901234567890"), text(55, "3", "123456789012345678901"),
                         text(82, "3", "234567890123456789012"), text(100, "2", " "), BAR, text(205, "3", "#1 2/2  ")));
-        new LabelPrinter().printLabel(binder, order);
-        assertEquals(expected, labels());
-        ShadowLog.clear();
-        new LabelPrinterNew().printLabel(binder, order);
-        assertEquals(expected, labels());
+        assertBothPrintLabel(order, expected);
     }
 
     @Test
@@ -120,11 +112,7 @@ public class LabelBuilderTest {
                 PlaceOrderResponse.class);
         List<List<String>> expected = Arrays.asList(label(28, text(28, "3", "Tra"), text(100, "2", "Size lon, it ngot, nhieu tra"),
                 "TEXT 40,125,\"2\",0,1,1,\"n chau<3 bytes of data>", text(150, "2", "* It da"), BAR, text(205, "3", "#1 1/1  ")));
-        new LabelPrinter().printLabel(binder, order);
-        assertEquals(expected, labels());
-        ShadowLog.clear();
-        new LabelPrinterNew().printLabel(binder, order);
-        assertEquals(expected, labels());
+        assertBothPrintLabel(order, expected);
 
         ShadowLog.clear();
         OrderPrintResponse koi = new Gson().fromJson("{\"items\":[{\"itemName\":\"Tra\",\"quantity\":\"1\",\"totalPrice\":\"30,000\","
@@ -134,6 +122,15 @@ public class LabelBuilderTest {
         assertEquals(Arrays.asList(label(20, text(22, "2", "     30,000"), text(54, "2", "Tra"),
                 text(84, "2", "*Ngot it hon binh thuong *Da"), text(115, "2", " it hon binh thuong *Them su"),
                 text(146, "2", "a dac "), BAR, text(200, "2", "N/A  1/1"))), labels());
+    }
+
+    /** LabelPrinter and LabelPrinterNew send the same labels for a placed order. */
+    private void assertBothPrintLabel(PlaceOrderResponse order, List<List<String>> expected) {
+        new LabelPrinter().printLabel(binder, order);
+        assertEquals(expected, labels());
+        ShadowLog.clear();
+        new LabelPrinterNew().printLabel(binder, order);
+        assertEquals(expected, labels());
     }
 
     private static String text(int y, String font, String content) {
