@@ -15,7 +15,7 @@ data class MemberInvoiceData(var member: MemberResponse? = null, val point: Int)
     // With no member the result is empty, so callers can concatenate it without a check.
     return (if (member != null)
         ("$nameMember: ${member?.fullNameDelivery ?: ""}" +
-            "\n$loopPoint: $newPointResult \n").toString()
+            "\n$loopPoint: $newPointResult \n")
     else "")
   }
   fun printTextInvoiceMemberV1s(context: Context): String {
@@ -25,7 +25,7 @@ data class MemberInvoiceData(var member: MemberResponse? = null, val point: Int)
     val newPointResult = (member?.pointAvailable ?: 0) + point
     return (if (member != null)
         ("$nameMember: ${member?.fullNameDelivery ?: ""}" +
-            "\n$loopPoint: $newPointResult").toString()
+            "\n$loopPoint: $newPointResult")
     else "")
   }
 }

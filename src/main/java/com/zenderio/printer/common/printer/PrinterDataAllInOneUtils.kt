@@ -101,8 +101,7 @@ object PrinterDataAllInOneUtils {
         strCustomerInfo = if (cusName.trim { it <= ' ' }.isNotEmpty()) {
             "$cusNameLabel: $cusName\n"
         } else {
-            val str = ""
-            str
+            ""
         }
         if (cusPhone.trim { it <= ' ' }.isNotEmpty()) {
             strCustomerInfo += "$cusPhoneLabel: $cusPhone\n"
@@ -261,8 +260,7 @@ object PrinterDataAllInOneUtils {
         strCustomerInfo = if (cusName.trim { it <= ' ' }.isNotEmpty()) {
             "$cusNameLabel: $cusName\n"
         } else {
-            val str = ""
-            str
+            ""
         }
         if (cusPhone.trim { it <= ' ' }.isNotEmpty()) {
             strCustomerInfo += "$cusPhoneLabel: $cusPhone\n"
@@ -399,12 +397,11 @@ object PrinterDataAllInOneUtils {
      *
      */
     private fun formatPayments(data: PrinterData): String {
-        var paymentItem: String
         val paymentMethod = data.paymentList ?: ArrayList()
         // printerData and printerDataBill put the payment-method label text into
         // data.paymentMethod.
         val paymentMethodValue = data.paymentMethod?.deAccent() ?: ""
-        paymentItem = if (paymentMethod.isNotEmpty()) {
+        return if (paymentMethod.isNotEmpty()) {
             val sizePayment = paymentMethod.size
             if (sizePayment == 1) {
                 paymentMethodValue + " " + addSpace(
@@ -430,7 +427,6 @@ object PrinterDataAllInOneUtils {
         } else {
             ""
         }
-        return paymentItem
     }
 
 
@@ -696,7 +692,6 @@ object PrinterDataAllInOneUtils {
      * null or empty note gives "".
      */
     fun formatItemNote(note: String?, numberSpace: Int): String {
-        val numberSpaceNote = numberSpace
         val stringBuilder = StringBuilder()
         if (note != null && note.length > 0) {
             val list = note.split(("\n").toRegex()).toTypedArray()
@@ -704,7 +699,7 @@ object PrinterDataAllInOneUtils {
                 if (j == 0) {
                     stringBuilder.append(list[j]).append("\n")
                 } else {
-                    for (i in 1..numberSpaceNote) {
+                    for (i in 1..numberSpace) {
                         stringBuilder.append(" ")
                     }
                     stringBuilder.append(list[j]).append("\n")
@@ -1013,10 +1008,8 @@ object PrinterDataAllInOneUtils {
         val staff =
             (context.getString(R.string.bill_label_sale_staff) + " " + (placeOrder?.staffName
                 ?: "")).deAccent()
-        val _orderType =//kiểu dịch vụ
-            ConvertStringUtils.convertOrderTypeBillNew(placeOrder?.orderType ?: 0, context)
-        val numberCard =
-            _orderType.deAccent()
+        val numberCard =//kiểu dịch vụ
+            ConvertStringUtils.convertOrderTypeBillNew(placeOrder?.orderType ?: 0, context).deAccent()
         // The table is shown by tableName when that is not blank, otherwise by tableNumber. A null
         // tableNumber gives "".
         val numberTable =
@@ -1133,9 +1126,8 @@ object PrinterDataAllInOneUtils {
      * totalPriceStr in the amount column. Long names wrap as item names do.
      */
     fun formatUsbItemTopping(orderItem: OrderModifierPrintResponse): String {
-        val build = StringBuilder()
         val text =
-            build.append(" -" + (orderItem.name?.deAccent())).toString()
+            " -" + (orderItem.name?.deAccent())
         val quantity = orderItem.qtyDisplay
         val totalPriceItem = orderItem.totalPriceStr ?: ""
         val itemValue = 22

@@ -271,8 +271,7 @@ object PrinterDataBillPrinterT2Utils {
             "${context.getString(R.string.bill_label_number_card)} ${placeOrder?.tableName ?: 0}\n".deAccent()
         } else ""
 
-        val value = placeOrder?.tableName ?: ""
-        val tableName = value.deAccent()
+        val tableName = (placeOrder?.tableName ?: "").deAccent()
         val table = PrinterData()
         table.title = context.getString(R.string.bill_printer).deAccent()
         table.orderCode = "${context.getString(R.string.bill_label_invoice_code)} $orderCode".deAccent()

@@ -53,10 +53,7 @@ object PrinterDataBillPrinterUtils {
             }
         }
 
-        val billToppingString = billToppingBuilder
-        val billOptionString = billOptionBuilder
-
-        billItem = itemNameUSB + billToppingString + billOptionString
+        billItem = itemNameUSB + billToppingBuilder + billOptionBuilder
 
         // trim() removes the trailing newline and any leading blank line, so callers must add
         // their own separator between items.
@@ -121,9 +118,7 @@ object PrinterDataBillPrinterUtils {
         } else {
             ""
         }
-        val billToppingString = billToppingBuilder
-        val billOptionString = billOptionBuilder
-        billItem = itemNameUSB + noteItem + billToppingString + billOptionString
+        billItem = itemNameUSB + noteItem + billToppingBuilder + billOptionBuilder
 
         // trim() also removes the trailing newlines of the last option, so the returned block
         // never ends in "\n".
@@ -274,15 +269,12 @@ object PrinterDataBillPrinterUtils {
             }
         }
 
-        val billToppingString = billToppingBuilder
-        val billOptionString = billOptionBuilder
-
         // Print order is name, note, toppings, then options.
         billItem =
             itemNameUSB + // Item name
                     noteItem +  // Note
-                    billToppingString + // Toppings
-                    billOptionString // Options
+                    billToppingBuilder + // Toppings
+                    billOptionBuilder // Options
 
         return billItem.trim()
     }
@@ -416,8 +408,7 @@ object PrinterDataBillPrinterUtils {
                 )
             )
         }
-        val formVersion1 = optionBillBuilder
-        return PrinterCommon.deAccent(formVersion1.toString()) ?: ""
+        return PrinterCommon.deAccent(optionBillBuilder.toString()) ?: ""
     }
 
 
@@ -440,8 +431,7 @@ object PrinterDataBillPrinterUtils {
                 )
             )
         }
-        val formVersion1 = toppingBillBuilder
-        return PrinterCommon.deAccent(formVersion1.toString()) ?: ""
+        return PrinterCommon.deAccent(toppingBillBuilder.toString()) ?: ""
     }
 
 
@@ -489,7 +479,7 @@ object PrinterDataBillPrinterUtils {
             optionBill = upColumn + optionBill + "\n"
         }
 
-        return "$optionBill"
+        return optionBill
     }
 
     fun formatUsbItemToppingBillPrinter(orderItem: OrderModifierPrintResponse): String {

@@ -599,8 +599,6 @@ object PrintShiftUtils {
      */
     fun formatTitleItemsColumn(title: String, qty: String, titleSize: Int): String {
         return if (title.length > titleSize){
-            val sub =downLinePrint(title, titleSize)[1]
-
             formatColumn(arrayOf(downLinePrint(title, titleSize)[0],qty), titleSize) +"\n" +
                      formatColumn(arrayOf( downLinePrint(title, titleSize)[1], ""), titleSize)
         }else {

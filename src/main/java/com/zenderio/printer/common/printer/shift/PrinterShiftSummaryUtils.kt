@@ -64,8 +64,7 @@ object PrinterShiftSummaryUtils {
         // Each payment row comes back trimmed, so the newline is added here. When payments is null
         // or empty, the payment section prints only its header and two rule lines.
         payments?.forEachIndexed { index, shiftPayment ->
-            val paymentTemp = formatUsbPaymentMethod(index, shiftPayment)
-            paymentData = "$paymentData$paymentTemp"
+            paymentData = "$paymentData${formatUsbPaymentMethod(index, shiftPayment)}"
             paymentData += "\n"
         }
 
@@ -127,8 +126,7 @@ object PrinterShiftSummaryUtils {
         var paymentData = ""
 
         payments?.forEachIndexed { index, shiftPayment ->
-            val paymentTemp = formatUsbPaymentMethod(index, shiftPayment)
-            paymentData = "$paymentData$paymentTemp"
+            paymentData = "$paymentData${formatUsbPaymentMethod(index, shiftPayment)}"
             paymentData += "\n"
         }
 

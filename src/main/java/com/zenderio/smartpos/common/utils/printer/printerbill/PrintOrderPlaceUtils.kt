@@ -70,8 +70,7 @@ object PrintOrderPlaceUtils {
     private fun formatItemPlaceOption(orderItem: PlaceModifierGroupResponse): String {
         val stringBuilder = StringBuilder()
         orderItem.orderModifiers?.forEach {
-            val itemText = "- ${orderItem.name} : ${it.name}" + "\n"
-            stringBuilder.append(itemText)
+            stringBuilder.append("- ${orderItem.name} : ${it.name}" + "\n")
         }
         return PrinterCommon.deAccent(stringBuilder.toString()) ?: ""
     }
@@ -102,8 +101,7 @@ object PrintOrderPlaceUtils {
     fun formatItemSearchOption(orderItem: ModifierGroupsResponse): String {
         val stringBuilder = StringBuilder()
         orderItem.modifier?.forEach {
-            val itemText = "- ${orderItem.name} : ${it.name}" + "\n"
-            stringBuilder.append(itemText)
+            stringBuilder.append("- ${orderItem.name} : ${it.name}" + "\n")
         }
         return PrinterCommon.deAccent(stringBuilder.toString()) ?: ""
     }
@@ -217,8 +215,7 @@ object PrintOrderPlaceUtils {
         val itemName = PrinterDataBillPrinterUtils.formatUsbBillPrinter(itemDetail, 20, 3)
         val stringBuilder = StringBuilder()
         // The lines are scaled by the combo quantity, and a missing quantity counts as 0.
-        val itemPrinter = PrinterDataBillPrinterUtils.formatComboLines(orderItem.getListComboLines(), (orderItem.quantity ?: 0))
-        stringBuilder.append(itemPrinter)
+        stringBuilder.append(PrinterDataBillPrinterUtils.formatComboLines(orderItem.getListComboLines(), (orderItem.quantity ?: 0)))
         val itemNote = if (!orderItem.specialRequest.isNullOrEmpty()) {
             val itemNoteLabel = context.getString(R.string.bill_label_note) + " "
             itemNoteLabel.deAccent() + PrinterDataBillPrinterUtils.formatItemNote(orderItem.specialRequest, numberSpace = itemNoteLabel.length)

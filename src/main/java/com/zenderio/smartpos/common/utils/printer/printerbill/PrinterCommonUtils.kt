@@ -22,9 +22,7 @@ object PrinterCommonUtils {
     fun formatItemBillKitchenColumn(context: Context): String {
         val name = context.getString(R.string.bill_label_item_name)
         val quantity = context.getString(R.string.bill_label_quantity)
-        val sizeList = 3
-        val sizeFixed = 27
-        return formatUsbBillPrinter(arrayOf(name, quantity), sizeFixed, sizeList)
+        return formatUsbBillPrinter(arrayOf(name, quantity), 27, 3)
     }
 
     /**
@@ -90,8 +88,8 @@ object PrinterCommonUtils {
                 )
                 result.append(nameAndQty)
 
-                var optionTmp = java.lang.StringBuilder()
-                var toppingTmp = java.lang.StringBuilder()
+                var optionTmp = StringBuilder()
+                var toppingTmp = StringBuilder()
                 // A line break follows the name row only when modifier groups follow it.
                 if (!this.modifierGroups.isNullOrEmpty()) {
                     result.append("\n")
