@@ -55,7 +55,7 @@ object CurrencyUtils {
             }
         }
 
-        val oldConvert = DecimalFormat(pattern, formatSymbols).format(number)
+        val formatted = DecimalFormat(pattern, formatSymbols).format(number)
 
         // Zero returns a bare "0", with no symbol and no decimal places.
         if (number == 0.toDouble()) {
@@ -64,7 +64,7 @@ object CurrencyUtils {
 
         // Position 0 puts the symbol before the amount. Any other value, including null, puts it
         // after.
-        return if (symbolPosition == 0) "$symbol$oldConvert" else "$oldConvert$symbol"
+        return if (symbolPosition == 0) "$symbol$formatted" else "$formatted$symbol"
     }
 
     fun setUp(context: Context) {

@@ -106,11 +106,11 @@ class PrinterCommon {
                 // The indent covers every column up to and including the expanding one, each with
                 // its separator. Widths 4 and 6 give 5 + 7 = 12 spaces.
                 if (i == index && content[i].length > headers[index].length) {
-                    var count = ""
+                    var indent = ""
                     for (j in index downTo 0) {
-                        count += addSpace(headers[j].length + 1)
+                        indent += addSpace(headers[j].length + 1)
                     }
-                    res += "\n" + count
+                    res += "\n" + indent
                 }
             }
             return deAccent(res) + ""
@@ -142,13 +142,13 @@ class PrinterCommon {
                 if (i == index) {
                     res += ""
                     if (content[i].length > headers[index].length) {
-                        var count = ""
+                        var indent = ""
                         for (j in index downTo 0) {
                             // No separators are written, so the indent is the plain sum of widths.
                             // Widths 4 and 6 give 10 spaces.
-                            count += addSpace(headers[j].length)
+                            indent += addSpace(headers[j].length)
                         }
-                        res += "\n" + count
+                        res += "\n" + indent
                     }
                 }
             }
@@ -170,26 +170,26 @@ class PrinterCommon {
                     } else {
                         // Only the first lengthHeader characters and the next five are written.
                         // Anything after them is dropped.
-                        val a = content[i].subSequence(0, lengthHeader)
-                        res += "$a" + "\n" + content[i].subSequence(a.length, minOf(a.length + 5, lengthContent))
+                        val firstLine = content[i].subSequence(0, lengthHeader)
+                        res += "$firstLine" + "\n" + content[i].subSequence(firstLine.length, minOf(firstLine.length + 5, lengthContent))
                     }
                 } else if (headers[i].entityAlign == EntityBillUSB.EntityAlign.Right) {
                     if (lengthHeader >= lengthContent) {
                         res += addSpace(lengthHeader - lengthContent) + content[i]
                     } else {
-                        var cX = content[i].subSequence(0, lengthHeader).toString()
-                        // Where the next piece starts in the content; cX also holds the line breaks.
+                        var wrapped = content[i].subSequence(0, lengthHeader).toString()
+                        // Where the next piece starts in the content; wrapped also holds the line breaks.
                         var start = lengthHeader
                         for (c in 0..(lengthContent / lengthHeader)) {
                             if (start >= lengthContent) break
-                            cX += if ((start + lengthHeader) <= lengthContent) {
+                            wrapped += if ((start + lengthHeader) <= lengthContent) {
                                 "\n" + content[i].subSequence(start, start + lengthHeader)
                             } else {
                                 "\n" + content[i].subSequence(start, lengthContent)
                             }
                             start = minOf(start + lengthHeader, lengthContent)
                         }
-                        res += cX
+                        res += wrapped
                     }
                 } else res += if (lengthContent >= lengthHeader) {
                     content[i]

@@ -397,32 +397,32 @@ object PrinterDataAllInOneUtils {
      *
      */
     private fun formatPayments(data: PrinterData): String {
-        val paymentMethod = data.paymentList ?: ArrayList()
+        val payments = data.paymentList ?: ArrayList()
         // printerData and printerDataBill put the payment-method label text into
         // data.paymentMethod.
-        val paymentMethodValue = data.paymentMethod?.deAccent() ?: ""
-        return if (paymentMethod.isNotEmpty()) {
-            val sizePayment = paymentMethod.size
+        val paymentLabel = data.paymentMethod?.deAccent() ?: ""
+        return if (payments.isNotEmpty()) {
+            val sizePayment = payments.size
             if (sizePayment == 1) {
-                paymentMethodValue + " " + addSpace(
-                    paymentMethodValue, (paymentMethod[0].payment + paymentMethod[0].currencyValue).deAccent()
+                paymentLabel + " " + addSpace(
+                    paymentLabel, (payments[0].payment + payments[0].currencyValue).deAccent()
                 )
             } else {
-                val buildString = StringBuilder()
+                val paymentRows = StringBuilder()
                 for (h in 0 until sizePayment) {
                     val paymentValue =
-                        (paymentMethod[h].payment + paymentMethod[h].currencyValue).deAccent()
+                        (payments[h].payment + payments[h].currencyValue).deAccent()
                     if (h == 0) {
-                        buildString.append(
-                            paymentMethodValue + " " + addSpace(
-                                paymentMethodValue, paymentValue
+                        paymentRows.append(
+                            paymentLabel + " " + addSpace(
+                                paymentLabel, paymentValue
                             )
                         )
                     } else {
-                        buildString.append(" " + addSpace("", paymentValue))
+                        paymentRows.append(" " + addSpace("", paymentValue))
                     }
                 }
-                buildString.toString()
+                paymentRows.toString()
             }
         } else {
             ""
@@ -435,7 +435,7 @@ object PrinterDataAllInOneUtils {
      * Callers subtract this count from the first column width. For example, "1.Café" has one such
      * character, so its name column is 21 wide instead of 22.
      */
-    private fun normalizeFormat(item: String): Int {
+    private fun countNonAscii(item: String): Int {
         var length = 0
         for (k in item.indices) {
             val value = item[k].toInt()
@@ -484,7 +484,7 @@ object PrinterDataAllInOneUtils {
         val totalPrice = orderItem.totalPrice ?: "0"
 
         val itemValue = 22
-        val margin = itemValue - normalizeFormat(name)
+        val margin = itemValue - countNonAscii(name)
         // Only the first printed row carries quantity, discount and price. Each continuation row
         // of a long name uses blank value columns and the full 22-wide column, without the
         // non-ASCII adjustment applied to the first row. The wrap test is on raw length, so a name
@@ -493,7 +493,7 @@ object PrinterDataAllInOneUtils {
         val dataPrint = if (name.length > 22) {
             var dataPrintLast = formatUsbBill(
                 arrayOf(downLinePrint(name, itemValue)[0], quantity, discount, totalPrice),
-                itemValue - normalizeFormat(downLinePrint(name, itemValue)[0])
+                itemValue - countNonAscii(downLinePrint(name, itemValue)[0])
             )
             var dataLast = downLinePrint(name, itemValue)[1]
             while (dataLast.length > 22) {
@@ -569,12 +569,12 @@ object PrinterDataAllInOneUtils {
         val quantity = orderItem.quantity.toString()
         val totalPrice = orderItem.totalPrice ?: "0"
         val itemValue = 22
-        val margin = itemValue - normalizeFormat(name)
+        val margin = itemValue - countNonAscii(name)
         val discount = orderItem.itemDiscount ?: "0"
         val dataPrint = if (name.length > 22) {
             var dataPrintLast = formatUsbBill(
                 arrayOf(downLinePrint(name, itemValue)[0], quantity, discount, totalPrice),
-                itemValue - normalizeFormat(downLinePrint(name, itemValue)[0])
+                itemValue - countNonAscii(downLinePrint(name, itemValue)[0])
             )
             var dataLast = downLinePrint(name, itemValue)[1]
             while (dataLast.length > 22) {
@@ -593,12 +593,12 @@ object PrinterDataAllInOneUtils {
         for (position in 0 until sizeCombo) {
             val nameCombo = " -" + orderItem.comboLines[position].comboLineNameDisplay.deAccent()
             // A missing combo line quantity prints as 0.
-            val quntityCombo = (orderItem.comboLines[position].quantity ?: 0).toString()
-            val marginCombo = itemValue - normalizeFormat(nameCombo)
+            val quantityCombo = (orderItem.comboLines[position].quantity ?: 0).toString()
+            val marginCombo = itemValue - countNonAscii(nameCombo)
             val dataOrderCombo = if (nameCombo.length > 22) {
                 var data = formatUsbBill(
-                    arrayOf(downLinePrint(nameCombo, itemValue)[0], quntityCombo, "", ""),
-                    itemValue - normalizeFormat(downLinePrint(nameCombo, itemValue)[0])
+                    arrayOf(downLinePrint(nameCombo, itemValue)[0], quantityCombo, "", ""),
+                    itemValue - countNonAscii(downLinePrint(nameCombo, itemValue)[0])
                 )
                 var dataSecond = downLinePrint(nameCombo, itemValue)[1]
                 while (dataSecond.length > 22) {
@@ -608,22 +608,22 @@ object PrinterDataAllInOneUtils {
                     dataSecond = downLinePrint(dataSecond, itemValue)[1]
                 }
                 data + formatUsbBill(arrayOf(dataSecond, "", "", ""), itemValue)
-            } else formatUsbBill(arrayOf(nameCombo, quntityCombo, "", ""), marginCombo)
+            } else formatUsbBill(arrayOf(nameCombo, quantityCombo, "", ""), marginCombo)
             comboBuild.append(dataOrderCombo)
             //topping
             val toppingBuild = StringBuilder()
             if (orderItem.comboLines[position].toppings.isNotEmpty()) {
-                orderItem.comboLines[position].toppings.forEach { itt ->
-                    itt.qtyItem = 1
-                    toppingBuild.append(formatUsbItemTopping(itt))
+                orderItem.comboLines[position].toppings.forEach { topping ->
+                    topping.qtyItem = 1
+                    toppingBuild.append(formatUsbItemTopping(topping))
                 }
                 comboBuild.append(toppingBuild)
             }
             //option
             val optionBuild = StringBuilder()
             if (orderItem.comboLines[position].options.isNotEmpty()) {
-                orderItem.comboLines[position].options.forEach { itt ->
-                    optionBuild.append(formatUsbItemOption(itt) + "\n")
+                orderItem.comboLines[position].options.forEach { option ->
+                    optionBuild.append(formatUsbItemOption(option) + "\n")
                 }
                 comboBuild.append(optionBuild)
             }
@@ -1131,12 +1131,12 @@ object PrinterDataAllInOneUtils {
         val quantity = orderItem.qtyDisplay
         val totalPriceItem = orderItem.totalPriceStr ?: ""
         val itemValue = 22
-        val margin = itemValue - normalizeFormat(text)
+        val margin = itemValue - countNonAscii(text)
 
         return if (text.length > 22) {
             var dataPrintLast = formatUsbBill(
                 arrayOf(downLinePrint(text, itemValue)[0], quantity, "", totalPriceItem),
-                itemValue - normalizeFormat(downLinePrint(text, itemValue)[0])
+                itemValue - countNonAscii(downLinePrint(text, itemValue)[0])
             )
             var dataLast = downLinePrint(text, itemValue)[1]
             while (dataLast.length > 22) {

@@ -122,26 +122,26 @@ object PrinterDataBillPrinterT2Utils {
         val comboItem = StringBuilder()
         // Each row prints the line quantity times the combo quantity, for example 2 × 3 = "6".
         // isAddNew wins over isDelete. A null line quantity prints 0. Rows are numbered from (1).
-        comboLines.forEachIndexed { index, comboItems ->
+        comboLines.forEachIndexed { index, comboLine ->
             val quantityString =  if (isAddNew == true) {
-                "+${(comboItems.quantity ?: 0) * quantity}"
+                "+${(comboLine.quantity ?: 0) * quantity}"
             } else if (isDelete == true) {
-                "-${(comboItems.quantity ?: 0) * quantity}"
+                "-${(comboLine.quantity ?: 0) * quantity}"
             } else {
-                "${(comboItems.quantity ?: 0) * quantity}"
+                "${(comboLine.quantity ?: 0) * quantity}"
             }
-            comboItem.append(formatUsbBillPrinter(arrayOf("(${index.plus(1)})${comboItems.itemNameFull}", quantityString), 25, 4))
+            comboItem.append(formatUsbBillPrinter(arrayOf("(${index.plus(1)})${comboLine.itemNameFull}", quantityString), 25, 4))
 
             val optionValue = StringBuilder()
 
-            val value = StringBuilder()
+            val toppingValue = StringBuilder()
 
-            if (!comboItems.modifierGroups.isNullOrEmpty()) {
+            if (!comboLine.modifierGroups.isNullOrEmpty()) {
                 // Adds a line break after the item row only when modifier groups follow.
                 comboItem.append("\n")
             }
 
-            comboItems.modifierGroups?.forEach { modifier ->
+            comboLine.modifierGroups?.forEach { modifier ->
                 if (modifier.isOption) {
                     if (!modifier.modifier.isNullOrEmpty()) {
                         optionValue.append(formatOptionTableV1s(modifier))
@@ -151,15 +151,15 @@ object PrinterDataBillPrinterT2Utils {
                     if (!modifier.modifier.isNullOrEmpty()) {
                         // Printed topping quantity is the modifier quantity times the combo
                         // quantity, for example 2 × 3 = 6.
-                        value.append(formatToppingTableV1s(modifier, comboItems.quantity ?: 1, quantity))
+                        toppingValue.append(formatToppingTableV1s(modifier, comboLine.quantity ?: 1, quantity))
                     }
                 }
             }
 
-            comboItem.append("${optionValue}$value")
-            if (!comboItems.specialRequest.isNullOrEmpty()) {
+            comboItem.append("${optionValue}$toppingValue")
+            if (!comboLine.specialRequest.isNullOrEmpty()) {
                 // Special request prints as its own "- " row with an empty quantity column.
-                comboItem.append(" ${formatUsbBillPrinter(arrayOf("- ${comboItems.specialRequest ?: ""}", ""), 25, 4)}")
+                comboItem.append(" ${formatUsbBillPrinter(arrayOf("- ${comboLine.specialRequest ?: ""}", ""), 25, 4)}")
             }
         }
         // The whole combo block is deAccented once here, after all rows are built.
@@ -167,24 +167,24 @@ object PrinterDataBillPrinterT2Utils {
     }
 
     fun formatOptionTableV1s(orderItem: ModifierGroupsResponse): String {
-        val modifierG = StringBuilder()
+        val rows = StringBuilder()
 
         orderItem.modifier?.forEach {
             val name = " * ${orderItem.name} : ${it.name}"
-            modifierG.append(formatUsbBillPrinter(arrayOf(name, ""), 25, 4))
+            rows.append(formatUsbBillPrinter(arrayOf(name, ""), 25, 4))
         }
-        return PrinterCommon.deAccent(modifierG.toString()) ?: ""
+        return PrinterCommon.deAccent(rows.toString()) ?: ""
     }
 
     fun formatToppingTableV1s(orderItem: ModifierGroupsResponse, lineQty: Int , quantityCombo: Int): String {
-        val modifierG = StringBuilder()
+        val rows = StringBuilder()
 
         orderItem.modifier?.forEach {
             val name = " * ${it.name}"
             val quantityValue = it.quantity.times(quantityCombo)
-            modifierG.append(formatUsbBillPrinter(arrayOf(name, "$quantityValue"), 25, 4))
+            rows.append(formatUsbBillPrinter(arrayOf(name, "$quantityValue"), 25, 4))
         }
-        return PrinterCommon.deAccent(modifierG.toString()) ?: ""
+        return PrinterCommon.deAccent(rows.toString()) ?: ""
     }
 
     fun formatItemNote(note: String?, numberSpace: Int): String {
@@ -253,8 +253,8 @@ object PrinterDataBillPrinterT2Utils {
         // With no order time, the current action time is printed. A missing outlet config means a
         // 0 offset is used.
         val orderDate = if (!placeOrder?.orderTime.isNullOrEmpty()) {
-            val loginData = ConfigAppGlobal.getOutletConfig(context)
-            DateTimeUtils.getPrintDateTime(placeOrder?.orderTime ?: "", loginData?.timeZoneUtcOffset ?: 0) ?: ""
+            val outletConfig = ConfigAppGlobal.getOutletConfig(context)
+            DateTimeUtils.getPrintDateTime(placeOrder?.orderTime ?: "", outletConfig?.timeZoneUtcOffset ?: 0) ?: ""
         } else DateTimeUtils.getActionDateTime()
 
         val saleDate = StringBuilder()
@@ -272,22 +272,22 @@ object PrinterDataBillPrinterT2Utils {
         } else ""
 
         val tableName = (placeOrder?.tableName ?: "").deAccent()
-        val table = PrinterData()
-        table.title = context.getString(R.string.bill_printer).deAccent()
-        table.orderCode = "${context.getString(R.string.bill_label_invoice_code)} $orderCode".deAccent()
-        table.serveType = "${context.getString(R.string.bill_label_waiter)} $serveType".deAccent()
-        table.tableNumber = tableValue
-        table.tableNumberValue =  tableName
-        table.dateTime = saleDate.toString().deAccent()
-        table.staff = staff
-        table.powerByLoop = context.getString(R.string.powered_by_loop)
+        val data = PrinterData()
+        data.title = context.getString(R.string.bill_printer).deAccent()
+        data.orderCode = "${context.getString(R.string.bill_label_invoice_code)} $orderCode".deAccent()
+        data.serveType = "${context.getString(R.string.bill_label_waiter)} $serveType".deAccent()
+        data.tableNumber = tableValue
+        data.tableNumberValue =  tableName
+        data.dateTime = saleDate.toString().deAccent()
+        data.staff = staff
+        data.powerByLoop = context.getString(R.string.powered_by_loop)
         // Appends to the existing list rather than replacing it. items and combos are assigned as
         // the same list references.
-        table.listVoidItem.addAll(placeOrder?.listVoidItem ?: emptyList())
-        table.items = placeOrder?.items
-        table.specialRequest = placeOrder?.specialRequest
-        table.combos = placeOrder?.listComboNew
-        return table
+        data.listVoidItem.addAll(placeOrder?.listVoidItem ?: emptyList())
+        data.items = placeOrder?.items
+        data.specialRequest = placeOrder?.specialRequest
+        data.combos = placeOrder?.listComboNew
+        return data
     }
 
 }

@@ -127,7 +127,7 @@ object PrinterDataBillPrinterUtils {
 
 
     // Counts characters outside the printable ASCII range
-    private fun normalizeFormat(item: String): Int {
+    private fun countNonAscii(item: String): Int {
         var number = 0
         item.forEach {
             // Each character above code 126 shrinks the name column by one. E.g. a 21-wide column
@@ -181,29 +181,29 @@ object PrinterDataBillPrinterUtils {
             // First
             itemNameUSB = formatUsbBillKitchenPrinter(
                 content = arrayOf(downLinePrint(itemName, 21)[0], quantity),
-                sizeItem = 21 - normalizeFormat(downLinePrint(itemName, 21)[0]),
+                sizeItem = 21 - countNonAscii(downLinePrint(itemName, 21)[0]),
                 sizeQty = 2
             )
-            var remindElement = downLinePrint(itemName, 21)[1]
+            var remainder = downLinePrint(itemName, 21)[1]
             // Down-line
-            while (remindElement.length > 21) {
+            while (remainder.length > 21) {
                 itemNameUSB += formatUsbBillKitchenPrinter(
-                    content = arrayOf(downLinePrint(remindElement, 21)[0], ""),
+                    content = arrayOf(downLinePrint(remainder, 21)[0], ""),
                     sizeItem = 21,
                     sizeQty = 2
                 )
-                remindElement = downLinePrint(remindElement, 21)[1]
+                remainder = downLinePrint(remainder, 21)[1]
             }
             // Last
             itemNameUSB += formatUsbBillKitchenPrinter(
-                content = arrayOf(remindElement, ""),
+                content = arrayOf(remainder, ""),
                 sizeItem = 21,
                 sizeQty = 2
             )
         } else {
             itemNameUSB = formatUsbBillKitchenPrinter(
                 content = arrayOf(itemName, quantity),
-                sizeItem = 21 - normalizeFormat(itemName),
+                sizeItem = 21 - countNonAscii(itemName),
                 sizeQty = 2
             ) + "\n"
         }
@@ -254,16 +254,16 @@ object PrinterDataBillPrinterUtils {
                 // First
                 noteItem =
                     labelNote + formatItemNote(downLinePrint(specialRequestDeAccent, length)[0], labelNote.length)
-                var remindElement = downLinePrint(specialRequestDeAccent, length)[1]
+                var remainder = downLinePrint(specialRequestDeAccent, length)[1]
 
                 // Down-line
-                while (remindElement.length > 24) {
-                    noteItem += "${downLinePrint(remindElement, 24)[0]}\n"
-                    remindElement = downLinePrint(remindElement, 24)[1]
+                while (remainder.length > 24) {
+                    noteItem += "${downLinePrint(remainder, 24)[0]}\n"
+                    remainder = downLinePrint(remainder, 24)[1]
                 }
 
                 // Last
-                noteItem += "$remindElement\n"
+                noteItem += "$remainder\n"
             } else {
                 noteItem = labelNote + formatItemNote(specialRequestDeAccent, labelNote.length) + "\n"
             }
@@ -301,8 +301,8 @@ object PrinterDataBillPrinterUtils {
         orderItem: OrderComboResponse,
         context: Context
     ): String {
-        val formVersion1 = StringBuilder()
-        formVersion1.append(
+        val comboText = StringBuilder()
+        comboText.append(
             formatComboLines(
                 orderItem.getListComboLinesNew(),
                 orderItem.quantity ?: 0,
@@ -310,7 +310,7 @@ object PrinterDataBillPrinterUtils {
                 orderItem.isDelete
             )
         )
-        formVersion1.append(
+        comboText.append(
             if (!orderItem.specialRequest.isNullOrEmpty()) {
                 val label = "${context.getString(R.string.bill_label_note)} "
                 label.deAccent() + formatItemNote(
@@ -321,7 +321,7 @@ object PrinterDataBillPrinterUtils {
                 ""
             }
         )
-        return formVersion1.toString().trim()
+        return comboText.toString().trim()
     }
 
 
@@ -362,16 +362,16 @@ object PrinterDataBillPrinterUtils {
 
             // All option groups are printed before all toppings for a line, whatever order the
             // modifier groups come in.
-            it.modifierGroups?.forEach { itM ->
-                if (itM.isOption) {
-                    if (!itM.modifier.isNullOrEmpty()) {
-                        optionText.append(formatOptionTableV1s(itM))
+            it.modifierGroups?.forEach { modifierGroup ->
+                if (modifierGroup.isOption) {
+                    if (!modifierGroup.modifier.isNullOrEmpty()) {
+                        optionText.append(formatOptionTableV1s(modifierGroup))
                     }
                 }
 
-                if (itM.isTopping) {
-                    if (!itM.modifier.isNullOrEmpty()) {
-                        toppingText.append(formatToppingTableV1s(itM, it.quantity ?: 1, quantity))
+                if (modifierGroup.isTopping) {
+                    if (!modifierGroup.modifier.isNullOrEmpty()) {
+                        toppingText.append(formatToppingTableV1s(modifierGroup, it.quantity ?: 1, quantity))
                     }
                 }
             }
@@ -469,14 +469,14 @@ object PrinterDataBillPrinterUtils {
         if (title.length > 24) {
             // First
             optionBill = downLinePrint(title, 24)[1]
-            var upColumn = downLinePrint(title, 24)[0] + "\n"
+            var wrappedLines = downLinePrint(title, 24)[0] + "\n"
             // Down-line
             while (optionBill.length > 24) {
-                upColumn += "${downLinePrint(optionBill, 24)[0]}\n"
+                wrappedLines += "${downLinePrint(optionBill, 24)[0]}\n"
                 optionBill = downLinePrint(optionBill, 24)[1]
             }
             // Last
-            optionBill = upColumn + optionBill + "\n"
+            optionBill = wrappedLines + optionBill + "\n"
         }
 
         return optionBill
@@ -498,22 +498,22 @@ object PrinterDataBillPrinterUtils {
             // First
             toppingBill = formatUsbBillKitchenPrinter(
                 content = arrayOf(downLinePrint(name, 21)[0], quantity),
-                sizeItem = 21 - normalizeFormat(downLinePrint(name, 21)[0]),
+                sizeItem = 21 - countNonAscii(downLinePrint(name, 21)[0]),
                 sizeQty = 2
             )
-            var remindElement = downLinePrint(name, 21)[1]
+            var remainder = downLinePrint(name, 21)[1]
             // Down-line
-            while (remindElement.length > 21) {
+            while (remainder.length > 21) {
                 toppingBill += formatUsbBillKitchenPrinter(
-                    content = arrayOf(downLinePrint(remindElement, 21)[0], ""),
+                    content = arrayOf(downLinePrint(remainder, 21)[0], ""),
                     sizeItem = 21,
                     sizeQty = 2
                 )
-                remindElement = downLinePrint(remindElement, 21)[1]
+                remainder = downLinePrint(remainder, 21)[1]
             }
             // Last
             toppingBill += formatUsbBillKitchenPrinter(
-                content = arrayOf(remindElement, ""),
+                content = arrayOf(remainder, ""),
                 sizeItem = 21,
                 sizeQty = 2
             )
@@ -522,7 +522,7 @@ object PrinterDataBillPrinterUtils {
             // layout.
             toppingBill = formatUsbBillPrinterKitchen(
                 content = arrayOf(name, quantity),
-                sizeItem = 21 - normalizeFormat(name),
+                sizeItem = 21 - countNonAscii(name),
                 sizeQty = 2
             )
         }
@@ -676,25 +676,25 @@ object PrinterDataBillPrinterUtils {
         }
         val tableName = (placeOrder?.tableName.orEmpty()).deAccent()
 
-        val dataStr = PrinterData()
-        dataStr.title = context.getString(R.string.bill_printer).deAccent()
-        dataStr.orderCode =
+        val printerData = PrinterData()
+        printerData.title = context.getString(R.string.bill_printer).deAccent()
+        printerData.orderCode =
             "${context.getString(R.string.bill_label_invoice_code)} $invoiceCode".deAccent()
-        dataStr.serveType =
+        printerData.serveType =
             "${context.getString(R.string.bill_label_waiter)} $serveType".deAccent()
-        dataStr.tableNumber = tableNumber
-        dataStr.tableNumberValue = tableName
-        dataStr.dateTime = labelSaleDate
-        dataStr.staff = labelSaleStaff
-        dataStr.powerByLoop = context.getString(R.string.powered_by_loop)
+        printerData.tableNumber = tableNumber
+        printerData.tableNumberValue = tableName
+        printerData.dateTime = labelSaleDate
+        printerData.staff = labelSaleStaff
+        printerData.powerByLoop = context.getString(R.string.powered_by_loop)
         // Void items are appended to the new PrinterData's list, so a null order adds nothing.
-        dataStr.listVoidItem.addAll(placeOrder?.listVoidItem ?: emptyList())
+        printerData.listVoidItem.addAll(placeOrder?.listVoidItem ?: emptyList())
 
         // items, specialRequest and combos are assigned directly from the order and are null when
         // placeOrder is null.
-        dataStr.items = placeOrder?.items
-        dataStr.specialRequest = placeOrder?.specialRequest
-        dataStr.combos = placeOrder?.listComboNew
-        return dataStr
+        printerData.items = placeOrder?.items
+        printerData.specialRequest = placeOrder?.specialRequest
+        printerData.combos = placeOrder?.listComboNew
+        return printerData
     }
 }

@@ -41,11 +41,11 @@ object PrinterDataKitchenUtils {
         var quantitySelectedString: String
         var result = ""
         val strBuilder = StringBuilder()
-        val modifier = "-"
+        val sign = "-"
         comboLines.forEachIndexed {
              index,  it ->
                 // Selected quantity per combo multiplied by the number of combos ordered
-                quantitySelectedString = modifier + (it.quantitySelected*quantity).toString()
+                quantitySelectedString = sign + (it.quantitySelected*quantity).toString()
                 strBuilder.append(PrinterDataBillPrinterUtils.formatUsbBillPrinter(
                     arrayOf(
                         it.getItemNameFull(),
@@ -127,8 +127,8 @@ object PrinterDataKitchenUtils {
         var noteStr = ""
         var result = ""
         result = orderItem.getNameDisplay()
-        var modifier = "-"
-        result = PrinterDataBillPrinterUtils.formatUsbBillPrinter(arrayOf(result, modifier + orderItem.quantity), 20,3)
+        var sign = "-"
+        result = PrinterDataBillPrinterUtils.formatUsbBillPrinter(arrayOf(result, sign + orderItem.quantity), 20,3)
         val strOption = StringBuilder()
         val strTopping = StringBuilder()
         orderItem.modifierGroups?.forEach {

@@ -401,22 +401,22 @@ object PrintShiftUtils {
      * aligned. With sizeItem 42 a row spans 47 characters.
      */
     fun formatBill(content: Array<String>, sizeItem: Int): String {
-        val mListColumn = ArrayList<EntityBillUSB>()
-        mListColumn.add(0,
+        val columns = ArrayList<EntityBillUSB>()
+        columns.add(0,
             EntityBillUSB(0, "#", sizeItem, EntityBillUSB.EntityAlign.Left, true))
-        mListColumn.add(1, EntityBillUSB(1, "#", 5, EntityBillUSB.EntityAlign.Right))
-        return PrinterCommon.formatUsbBillNew(content, mListColumn)
+        columns.add(1, EntityBillUSB(1, "#", 5, EntityBillUSB.EntityAlign.Right))
+        return PrinterCommon.formatUsbBillNew(content, columns)
     }
 
     /**
      * Same as formatBill but with a 9-wide value column: 24 + 9 = 33, 22 + 9 = 31, 20 + 9 = 29.
      */
     fun formatBillV1s(content: Array<String>, sizeItem: Int): String {
-        val mListColumn = ArrayList<EntityBillUSB>()
-        mListColumn.add(0,
+        val columns = ArrayList<EntityBillUSB>()
+        columns.add(0,
             EntityBillUSB(0, "#", sizeItem, EntityBillUSB.EntityAlign.Left, true))
-        mListColumn.add(1, EntityBillUSB(1, "#", 9, EntityBillUSB.EntityAlign.Right))
-        return PrinterCommon.formatUsbBillNew(content, mListColumn)
+        columns.add(1, EntityBillUSB(1, "#", 9, EntityBillUSB.EntityAlign.Right))
+        return PrinterCommon.formatUsbBillNew(content, columns)
     }
 
     /**
@@ -424,11 +424,11 @@ object PrintShiftUtils {
      * below 47 to leave the value column any width.
      */
     fun formatColumn(content: Array<String>, sizeItem: Int): String {
-        val mListColumn = ArrayList<EntityBillUSB>()
-        mListColumn.add(0,
+        val columns = ArrayList<EntityBillUSB>()
+        columns.add(0,
             EntityBillUSB(0, "#", sizeItem, EntityBillUSB.EntityAlign.Left, true))
-        mListColumn.add(1, EntityBillUSB(1, "#", 47 - sizeItem, EntityBillUSB.EntityAlign.Right))
-        return PrinterCommon.formatUsbBillNew(content, mListColumn)
+        columns.add(1, EntityBillUSB(1, "#", 47 - sizeItem, EntityBillUSB.EntityAlign.Right))
+        return PrinterCommon.formatUsbBillNew(content, columns)
     }
 
     /**
@@ -459,24 +459,24 @@ object PrintShiftUtils {
      * Names longer than 42 characters wrap at word boundaries. The quantity appears only on the
      * first line, and continuation lines carry an empty value column.
      */
-    fun formatItemBill(indexValue: Int, topping: ShiftSalesResponse.Item):String{
-        val name= "# ${topping.name}"
-        val count =topping.quantity.toString()
-        var index=42
-        return if( name.length> index){
-            // downLinePrint(name, index) is evaluated again on each use. [0] is the part that fits
-            // and [1] is the rest.
-            var sub = downLinePrint(name, index)[1]
-            var string =  formatBill(arrayOf(downLinePrint(name, index)[0], count),
-                index - downLinePrint(name, index)[0].normalizeFormat()) +"\n"
+    fun formatItemBill(indexValue: Int, item: ShiftSalesResponse.Item):String{
+        val name= "# ${item.name}"
+        val count =item.quantity.toString()
+        var lineWidth=42
+        return if( name.length> lineWidth){
+            // downLinePrint(name, lineWidth) is evaluated again on each use. [0] is the part that
+            // fits and [1] is the rest.
+            var remainder = downLinePrint(name, lineWidth)[1]
+            var result =  formatBill(arrayOf(downLinePrint(name, lineWidth)[0], count),
+                lineWidth - downLinePrint(name, lineWidth)[0].countNonAscii()) +"\n"
             // Keeps splitting the remainder into 42-wide lines. The last piece, at most 42
             // characters, goes out after the loop.
-            while (sub.length> index){
-                string +=  formatBill(arrayOf(downLinePrint(sub, index)[0],  ""), index) +"\n"
-               sub = downLinePrint(sub, index)[1]
+            while (remainder.length> lineWidth){
+                result +=  formatBill(arrayOf(downLinePrint(remainder, lineWidth)[0],  ""), lineWidth) +"\n"
+               remainder = downLinePrint(remainder, lineWidth)[1]
             }
-            string += formatBill(arrayOf(sub,  ""),  index)
-            string
+            result += formatBill(arrayOf(remainder,  ""),  lineWidth)
+            result
         } else {
             formatBill(arrayOf(name, count), 42)
         }
@@ -485,35 +485,35 @@ object PrintShiftUtils {
     // Moves trailing words off the text until it fits itemLength; returns [fitting part, remainder]
     private fun downLinePrint(item: String, itemLength : Int): ArrayList<String>{
         var finish = false
-        var indexFinish =""
-        var line1Content = item
+        var remainder =""
+        var firstLine = item
         // Example with itemLength 10: "# Iced milk coffee" (18) drops "coffee" to leave "# Iced
         // milk" (11), then drops "milk" to leave "# Iced". The result is ["# Iced", "milk
         // coffee"].
         while (!finish){
-            if (line1Content.length > itemLength ){
-                val lastWord = line1Content.split(" ").last()
+            if (firstLine.length > itemLength ){
+                val lastWord = firstLine.split(" ").last()
                 // A single word longer than the line is cut at the line's width.
-                if (lastWord == line1Content) {
-                    indexFinish = "${line1Content.substring(itemLength)} $indexFinish"
-                    line1Content = line1Content.substring(0, itemLength)
+                if (lastWord == firstLine) {
+                    remainder = "${firstLine.substring(itemLength)} $remainder"
+                    firstLine = firstLine.substring(0, itemLength)
                     finish = true
                     continue
                 }
                 // Removes the last word plus the single space before it.
-                line1Content = line1Content.subSequence(0, line1Content.length - (lastWord.length +1)).toString()
+                firstLine = firstLine.subSequence(0, firstLine.length - (lastWord.length +1)).toString()
                 // Each dropped word is prepended, so the remainder keeps the original word order.
                 // The trailing space is trimmed on return.
-                indexFinish = "$lastWord $indexFinish"
+                remainder = "$lastWord $remainder"
             }else{
                 finish =true
             }
         }
-        return arrayListOf(line1Content, indexFinish.trim())
+        return arrayListOf(firstLine, remainder.trim())
     }
 
     // Counts characters outside the printable ASCII range
-    private fun String.normalizeFormat() =
+    private fun String.countNonAscii() =
         count { it > '~' }
 
     /**
@@ -640,7 +640,7 @@ object PrintShiftUtils {
         )
     }
 
-    fun formatToppingColumNew(shiftPrint: ShiftPrint): String {
+    fun formatToppingColumnNew(shiftPrint: ShiftPrint): String {
         return formatBillV1s(
             arrayOf(
                 shiftPrint.titleLanguage.getNameToppingLabel(),

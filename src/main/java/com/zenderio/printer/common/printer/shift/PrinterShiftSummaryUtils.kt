@@ -153,10 +153,10 @@ object PrinterShiftSummaryUtils {
     }
 
     fun formatUsbMoneyTypeColumn(context: Context): String {
-        val currencyShift = ConfigAppGlobal.getCurrencyCode(context)
+        val currency = ConfigAppGlobal.getCurrencyCode(context)
         // When no currency is configured the header falls back to VND, giving a label such as
         // "<total money>(VND)".
-        val currencyCode = currencyShift?.code ?: "VND"
+        val currencyCode = currency?.code ?: "VND"
         val totalMoneyLabel = context.getString(R.string.bill_label_total_money) + "($currencyCode)"
         val item = arrayOf(context.getString(R.string.bill_label_type_of_revenue), totalMoneyLabel)
         return formatUsbBill(item,35)
@@ -172,19 +172,19 @@ object PrinterShiftSummaryUtils {
      * formatUsbBill.
      */
     fun formatUsbPaymentMethodColumnShift(context: Context): String {
-        val products = mutableListOf<EntityBillUSB>()
-        products.add(EntityBillUSB(0, "#", 37, EntityBillUSB.EntityAlign.Left))
-        products.add(EntityBillUSB(1, "#", 9, EntityBillUSB.EntityAlign.Right))
+        val columns = mutableListOf<EntityBillUSB>()
+        columns.add(EntityBillUSB(0, "#", 37, EntityBillUSB.EntityAlign.Left))
+        columns.add(EntityBillUSB(1, "#", 9, EntityBillUSB.EntityAlign.Right))
         val item = arrayOf(context.getString(R.string.bill_label_payment_method_shift), context.getString(R.string.bill_label_total_money))
-        return PrinterCommon.formatUsbBill(item, products)
+        return PrinterCommon.formatUsbBill(item, columns)
     }
 
     fun formatUsbPaymentMethodColumnShiftNew(shiftPrint: ShiftPrint): String {
-        val products = mutableListOf<EntityBillUSB>()
-        products.add(EntityBillUSB(0, "#", 37, EntityBillUSB.EntityAlign.Left))
-        products.add(EntityBillUSB(1, "#", 9, EntityBillUSB.EntityAlign.Right))
+        val columns = mutableListOf<EntityBillUSB>()
+        columns.add(EntityBillUSB(0, "#", 37, EntityBillUSB.EntityAlign.Left))
+        columns.add(EntityBillUSB(1, "#", 9, EntityBillUSB.EntityAlign.Right))
         val item = arrayOf(shiftPrint.titleLanguage.getPaymentMethodLabel(), shiftPrint.titleLanguage.getTotalMoneyLabel())
-        return PrinterCommon.formatUsbBill(item, products)
+        return PrinterCommon.formatUsbBill(item, columns)
     }
 
     /**
@@ -192,10 +192,10 @@ object PrinterShiftSummaryUtils {
      * characters, right-aligned, so amounts line up on the right edge.
      */
     fun formatUsbBill(content: Array<out String?>, sizeItem: Int): String {
-        val products = mutableListOf<EntityBillUSB>()
-        products.add(EntityBillUSB(0, "#", sizeItem, EntityBillUSB.EntityAlign.Left, true))
-        products.add(EntityBillUSB(1, "#", 11, EntityBillUSB.EntityAlign.Right))
-        return PrinterCommon.formatUsbBill(content, products)
+        val columns = mutableListOf<EntityBillUSB>()
+        columns.add(EntityBillUSB(0, "#", sizeItem, EntityBillUSB.EntityAlign.Left, true))
+        columns.add(EntityBillUSB(1, "#", 11, EntityBillUSB.EntityAlign.Right))
+        return PrinterCommon.formatUsbBill(content, columns)
     }
 
     /**
@@ -243,7 +243,7 @@ object PrinterShiftSummaryUtils {
 
         val validOrderSold = strOrderSold.deAccent()
 
-        val organizationDataPrinter = PrinterShiftSummaryData().apply {
+        val summaryData = PrinterShiftSummaryData().apply {
             // The title is upper-cased with the device's default locale before accents are
             // removed.
             this.title = context.getString(R.string.bill_summary_title).uppercase(Locale.getDefault()).deAccent()
@@ -282,6 +282,6 @@ object PrinterShiftSummaryUtils {
                 CurrencyUtils.convertStringToPrice(shiftSummaryResponse?.unpaidTotal ?: 0.0)
 
         }
-        return organizationDataPrinter
+        return summaryData
     }
 }

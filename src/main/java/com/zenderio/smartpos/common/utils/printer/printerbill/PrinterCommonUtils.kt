@@ -88,8 +88,8 @@ object PrinterCommonUtils {
                 )
                 result.append(nameAndQty)
 
-                var optionTmp = StringBuilder()
-                var toppingTmp = StringBuilder()
+                var optionText = StringBuilder()
+                var toppingText = StringBuilder()
                 // A line break follows the name row only when modifier groups follow it.
                 if (!this.modifierGroups.isNullOrEmpty()) {
                     result.append("\n")
@@ -97,19 +97,19 @@ object PrinterCommonUtils {
                 this.modifierGroups?.forEach {
                     if (it.isOption) {
                         it.modifier?.let { data ->
-                            if (data.isNotEmpty()) optionTmp.append(formatOptionV1sKitchen(it))
+                            if (data.isNotEmpty()) optionText.append(formatOptionV1sKitchen(it))
                         }
                     }
                     if (it.isTopping) {
                         it.modifier?.let { data ->
-                            if (data.isNotEmpty()) toppingTmp.append(formatToppingV1sKitchen(it, this.quantity ?: 1))
+                            if (data.isNotEmpty()) toppingText.append(formatToppingV1sKitchen(it, this.quantity ?: 1))
                         }
                     }
                 }
 
                 // All options print before all toppings, whatever order the groups arrive in.
-                result.append(optionTmp.toString())
-                result.append(toppingTmp.toString())
+                result.append(optionText.toString())
+                result.append(toppingText.toString())
                 note = if (!this.specialRequest.isNullOrEmpty()) {
                     // The indent width is the prefix length including its trailing space, so note
                     // continuation lines start under the note text.
@@ -133,12 +133,12 @@ object PrinterCommonUtils {
     fun formatOptionV1sKitchen(orderItem: ModifierGroupsResponse): String {
         val result = StringBuilder()
         orderItem.modifier?.forEach {
-            val nameAndPrice = formatUsbBillPrinter(
+            val row = formatUsbBillPrinter(
                 arrayOf(" * ${orderItem.name} : ${it.name}", ""),
                 19,
                 3
             )
-            result.append(nameAndPrice).append("\n")
+            result.append(row).append("\n")
         }
         return PrinterCommon.deAccent(result.toString()) ?: ""
     }
@@ -151,12 +151,12 @@ object PrinterCommonUtils {
     fun formatToppingV1sKitchen(orderItem: ModifierGroupsResponse, qty: Int): String {
         val result = StringBuilder()
         orderItem.modifier?.forEach {
-            val nameAndPrice = formatUsbBillPrinter(
+            val row = formatUsbBillPrinter(
                 arrayOf(" * ${it.name}", "${ it.quantity / qty }"),
                 19,
                 3
             )
-            result.append(nameAndPrice).append("\n")
+            result.append(row).append("\n")
         }
         return PrinterCommon.deAccent(result.toString()) ?: ""
     }
