@@ -714,9 +714,9 @@ object PrinterDataAllInOneUtils {
      * Wraps " *" plus the name at 48 characters, with continuation lines not indented. The wrapped
      * result ends without "\n"; the short one ends with "\n".
      */
-    fun formatUsbItemOption(orderItem: OrderModifierPrintResponse): String {
+    fun formatUsbItemOption(modifier: OrderModifierPrintResponse): String {
         val text =
-            " *" + (orderItem.name?.deAccent())
+            " *" + (modifier.name?.deAccent())
         return if (text.length > 48) {
             var prefixNote = downLinePrint(text, 48)[1]
             var lineNewNote = downLinePrint(text, 48)[0] + "\n"
@@ -734,10 +734,10 @@ object PrinterDataAllInOneUtils {
     /**
      * Prints one line per modifier as " * group : modifier". A null modifier list gives "".
      */
-    fun formatUsbItemOptionTable(orderItem: ModifierGroupsResponse): String {
+    fun formatUsbItemOptionTable(modifierGroup: ModifierGroupsResponse): String {
         val stringBuilder = StringBuilder()
-        orderItem.modifier?.forEach {
-            stringBuilder.append(" * ${orderItem.name} : " + it.name + "\n")
+        modifierGroup.modifier?.forEach {
+            stringBuilder.append(" * ${modifierGroup.name} : " + it.name + "\n")
         }
         return PrinterCommon.deAccent(stringBuilder.toString()) ?: ""
     }
@@ -1125,11 +1125,11 @@ object PrinterDataAllInOneUtils {
      * Topping row: " -" plus the name, quantity from qtyDisplay, a blank discount column, and
      * totalPriceStr in the amount column. Long names wrap as item names do.
      */
-    fun formatUsbItemTopping(orderItem: OrderModifierPrintResponse): String {
+    fun formatUsbItemTopping(modifier: OrderModifierPrintResponse): String {
         val text =
-            " -" + (orderItem.name?.deAccent())
-        val quantity = orderItem.qtyDisplay
-        val totalPriceItem = orderItem.totalPriceStr ?: ""
+            " -" + (modifier.name?.deAccent())
+        val quantity = modifier.qtyDisplay
+        val totalPriceItem = modifier.totalPriceStr ?: ""
         val itemValue = 22
         val margin = itemValue - countNonAscii(text)
 
@@ -1155,9 +1155,9 @@ object PrinterDataAllInOneUtils {
      * for example 6 / 3 = 2, so quantitySum must not be zero. The price is priceValue times the
      * undivided quantity. The name column is 21 wide.
      */
-    fun formatUsbItemToppingTable(orderItem: ModifierGroupsResponse, quantitySum: Int): String {
+    fun formatUsbItemToppingTable(modifierGroup: ModifierGroupsResponse, quantitySum: Int): String {
         val stringBuilder = StringBuilder()
-        orderItem.modifier?.forEach { optionItem ->
+        modifierGroup.modifier?.forEach { optionItem ->
             val name = " * " + optionItem.name
             val quantityDisplay = optionItem.quantity / quantitySum
             val price = optionItem.priceValue * optionItem.quantity

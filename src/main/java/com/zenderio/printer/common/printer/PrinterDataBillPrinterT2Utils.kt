@@ -166,20 +166,20 @@ object PrinterDataBillPrinterT2Utils {
         return PrinterCommon.deAccent(comboItem.toString()) ?: ""
     }
 
-    fun formatOptionTableV1s(orderItem: ModifierGroupsResponse): String {
+    fun formatOptionTableV1s(modifierGroup: ModifierGroupsResponse): String {
         val rows = StringBuilder()
 
-        orderItem.modifier?.forEach {
-            val name = " * ${orderItem.name} : ${it.name}"
+        modifierGroup.modifier?.forEach {
+            val name = " * ${modifierGroup.name} : ${it.name}"
             rows.append(formatUsbBillPrinter(arrayOf(name, ""), 25, 4))
         }
         return PrinterCommon.deAccent(rows.toString()) ?: ""
     }
 
-    fun formatToppingTableV1s(orderItem: ModifierGroupsResponse, lineQty: Int , quantityCombo: Int): String {
+    fun formatToppingTableV1s(modifierGroup: ModifierGroupsResponse, lineQty: Int , quantityCombo: Int): String {
         val rows = StringBuilder()
 
-        orderItem.modifier?.forEach {
+        modifierGroup.modifier?.forEach {
             val name = " * ${it.name}"
             val quantityValue = it.quantity.times(quantityCombo)
             rows.append(formatUsbBillPrinter(arrayOf(name, "$quantityValue"), 25, 4))
@@ -213,13 +213,13 @@ object PrinterDataBillPrinterT2Utils {
         return PrinterCommon.deAccent(" * ${modifier.name}") ?: ""
     }
 
-    fun formatUsbItemToppingBillPrinter(orderItem: OrderModifierPrintResponse): String {
-        val name = if (orderItem.isVoid) {
-            "-${orderItem.name ?: ""}"
-        } else if (orderItem.isAddUpdate) {
-            "+${orderItem.name ?: ""}"
-        } else  orderItem.name ?: ""
-        return formatUsbBillPrinterKitchen(arrayOf(" $name", orderItem.qtyDisplay), 25, 4)
+    fun formatUsbItemToppingBillPrinter(modifier: OrderModifierPrintResponse): String {
+        val name = if (modifier.isVoid) {
+            "-${modifier.name ?: ""}"
+        } else if (modifier.isAddUpdate) {
+            "+${modifier.name ?: ""}"
+        } else  modifier.name ?: ""
+        return formatUsbBillPrinterKitchen(arrayOf(" $name", modifier.qtyDisplay), 25, 4)
     }
 
     fun formatUsbItemBillPrinterColumn(context: Context): String {

@@ -396,10 +396,10 @@ object PrinterDataBillPrinterUtils {
     }
 
 
-    fun formatOptionTableV1s(orderItem: ModifierGroupsResponse): String {
+    fun formatOptionTableV1s(modifierGroup: ModifierGroupsResponse): String {
         val optionBillBuilder = StringBuilder()
-        orderItem.modifier?.forEach { it ->
-            val name = " * ${orderItem.name} : ${it.name}"
+        modifierGroup.modifier?.forEach { it ->
+            val name = " * ${modifierGroup.name} : ${it.name}"
             optionBillBuilder.append(
                 formatUsbBillPrinter(
                     content = arrayOf(name, ""),
@@ -413,12 +413,12 @@ object PrinterDataBillPrinterUtils {
 
 
     fun formatToppingTableV1s(
-        orderItem: ModifierGroupsResponse,
+        modifierGroup: ModifierGroupsResponse,
         lineQty: Int,
         quantityCombo: Int
     ): String {
         val toppingBillBuilder = StringBuilder()
-        orderItem.modifier?.forEach {
+        modifierGroup.modifier?.forEach {
             // Topping quantity is scaled by the combo quantity only, e.g. 2 per combo × 3 combos =
             // "6".
             val quantity = "${it.quantity * quantityCombo}"
@@ -482,14 +482,14 @@ object PrinterDataBillPrinterUtils {
         return optionBill
     }
 
-    fun formatUsbItemToppingBillPrinter(orderItem: OrderModifierPrintResponse): String {
+    fun formatUsbItemToppingBillPrinter(modifier: OrderModifierPrintResponse): String {
         // Void toppings print with a minus sign, added/updated toppings with a plus sign
         val quantity = when {
-            orderItem.isVoid -> "-${orderItem.qtyDisplay}"
-            orderItem.isAddUpdate -> "+${orderItem.qtyDisplay}"
-            else -> orderItem.qtyDisplay
+            modifier.isVoid -> "-${modifier.qtyDisplay}"
+            modifier.isAddUpdate -> "+${modifier.qtyDisplay}"
+            else -> modifier.qtyDisplay
         }
-        val name = " -${orderItem.getNameDeAccent()}"
+        val name = " -${modifier.getNameDeAccent()}"
         var toppingBill = ""
 
         // Long topping names wrap like item names: quantity on the first row only, later rows at

@@ -87,14 +87,14 @@ object PrinterDataKitchenUtils {
         // deAccent returns a nullable value; on null the empty result is returned.
         return PrinterCommon.deAccent(strBuilder.toString()) ?: result
     }
-    fun formatOptionTableKitchen(orderItem: ModifierGroupsResponse): String {
+    fun formatOptionTableKitchen(modifierGroup: ModifierGroupsResponse): String {
         var result = ""
         val strBuilder = StringBuilder()
         // Every modifier in the group is printed. Unlike formatOptionItem, this does not check
         // isSelected.
-        orderItem.modifier?.forEachIndexed {
+        modifierGroup.modifier?.forEachIndexed {
                 _, m ->
-            result = " * " + orderItem.name + " : " + m.name + "\n"
+            result = " * " + modifierGroup.name + " : " + m.name + "\n"
             strBuilder.append(PrinterDataBillPrinterUtils.formatUsbBillPrinter(
                 arrayOf(result), 20, 3)
             )
@@ -102,10 +102,10 @@ object PrinterDataKitchenUtils {
         return PrinterCommon.deAccent(strBuilder.toString()) ?: ""
     }
 
-    fun formatToppingTableKitchen(orderItem: ModifierGroupsResponse): String {
+    fun formatToppingTableKitchen(modifierGroup: ModifierGroupsResponse): String {
         var result = ""
         val strBuilder = StringBuilder()
-        orderItem.modifier?.forEachIndexed {
+        modifierGroup.modifier?.forEachIndexed {
                 _, m ->
             result = " * " + m.name
             strBuilder.append(PrinterDataBillPrinterUtils.formatUsbBillPrinter(
@@ -154,22 +154,22 @@ object PrinterDataKitchenUtils {
      * Option lines are indented four spaces and marked "**", so they stand apart from the "- "
      * topping rows.
      */
-    private fun formatOptionItem(orderItem: ModifierGroupsResponse): String {
+    private fun formatOptionItem(modifierGroup: ModifierGroupsResponse): String {
         val strBuilder = StringBuilder()
         var result = ""
-        orderItem.modifier?.forEach {
+        modifierGroup.modifier?.forEach {
             if(it.isSelected) {
-                result = "    ** " + orderItem.name + " : " + it.name + "\n"
+                result = "    ** " + modifierGroup.name + " : " + it.name + "\n"
                 strBuilder.append(result)
             }
         }
         return PrinterCommon.deAccent(strBuilder.toString()) ?: ""
     }
 
-    private fun formatToppingItem(orderItem: ModifierGroupsResponse): String {
+    private fun formatToppingItem(modifierGroup: ModifierGroupsResponse): String {
         val strBuilder = StringBuilder()
         var result = ""
-        orderItem.modifier?.forEach {
+        modifierGroup.modifier?.forEach {
             if(it.isSelected) {
                 result = "- " + it.name
                 val quantity = it.quantity

@@ -55,16 +55,16 @@ object PrinterKoiUtils {
         return PrinterCommon.deAccent(strBuilder.toString()) ?: ""
     }
 
-    fun formatItemTopping(orderItem: OrderModifierPrintResponse): String {
+    fun formatItemTopping(modifier: OrderModifierPrintResponse): String {
         // The topping name is indented three spaces and marked "+". A missing price prints as "0",
         // and the fourth cell stays empty.
-        var result = deAccent("   + ${orderItem.name}")
-        return formatLineTopping(arrayOf(result,"x${orderItem.quantity}",orderItem.totalPriceStr ?: "0", ""))
+        var result = deAccent("   + ${modifier.name}")
+        return formatLineTopping(arrayOf(result,"x${modifier.quantity}",modifier.totalPriceStr ?: "0", ""))
     }
 
-    fun formatItemOption(orderItem: OrderModifierPrintResponse): String {
+    fun formatItemOption(modifier: OrderModifierPrintResponse): String {
         // Options always show "x1" and leave both price cells empty.
-        val result = deAccent("   ${orderItem.name}")
+        val result = deAccent("   ${modifier.name}")
         return PrinterCommon.deAccent(formatLineOption(arrayOf(result,"x1","", ""))) ?: ""
     }
 

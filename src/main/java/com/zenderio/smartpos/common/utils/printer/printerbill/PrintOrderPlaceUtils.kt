@@ -67,17 +67,17 @@ object PrintOrderPlaceUtils {
     /**
      * Each modifier in the group becomes its own line, "- group : modifier".
      */
-    private fun formatItemPlaceOption(orderItem: PlaceModifierGroupResponse): String {
+    private fun formatItemPlaceOption(modifierGroup: PlaceModifierGroupResponse): String {
         val stringBuilder = StringBuilder()
-        orderItem.orderModifiers?.forEach {
-            stringBuilder.append("- ${orderItem.name} : ${it.name}" + "\n")
+        modifierGroup.orderModifiers?.forEach {
+            stringBuilder.append("- ${modifierGroup.name} : ${it.name}" + "\n")
         }
         return PrinterCommon.deAccent(stringBuilder.toString()) ?: ""
     }
 
-    private fun formatItemPlaceTopping(orderItem: PlaceModifierGroupResponse): String {
+    private fun formatItemPlaceTopping(modifierGroup: PlaceModifierGroupResponse): String {
         val stringBuilder = StringBuilder()
-        orderItem.orderModifiers?.forEach {
+        modifierGroup.orderModifiers?.forEach {
             val modifierName = "- ${it.name}"
             val quantity = it.quantity
             val price = it.price
@@ -98,17 +98,17 @@ object PrintOrderPlaceUtils {
 
     //===================================Search item============================================
     //modify search
-    fun formatItemSearchOption(orderItem: ModifierGroupsResponse): String {
+    fun formatItemSearchOption(modifierGroup: ModifierGroupsResponse): String {
         val stringBuilder = StringBuilder()
-        orderItem.modifier?.forEach {
-            stringBuilder.append("- ${orderItem.name} : ${it.name}" + "\n")
+        modifierGroup.modifier?.forEach {
+            stringBuilder.append("- ${modifierGroup.name} : ${it.name}" + "\n")
         }
         return PrinterCommon.deAccent(stringBuilder.toString()) ?: ""
     }
 
-    fun formatItemSearchTopping(orderItem: ModifierGroupsResponse): String {
+    fun formatItemSearchTopping(modifierGroup: ModifierGroupsResponse): String {
         val stringBuilder = StringBuilder()
-        orderItem.modifier?.forEach {
+        modifierGroup.modifier?.forEach {
             val modifierName = "- ${it.name}"
             val quantity = it.quantity
             val price = it.price

@@ -130,11 +130,11 @@ object PrinterCommonUtils {
      * Each modifier is printed on its own row as " * group : modifier", with the quantity column
      * left empty.
      */
-    fun formatOptionV1sKitchen(orderItem: ModifierGroupsResponse): String {
+    fun formatOptionV1sKitchen(modifierGroup: ModifierGroupsResponse): String {
         val result = StringBuilder()
-        orderItem.modifier?.forEach {
+        modifierGroup.modifier?.forEach {
             val row = formatUsbBillPrinter(
-                arrayOf(" * ${orderItem.name} : ${it.name}", ""),
+                arrayOf(" * ${modifierGroup.name} : ${it.name}", ""),
                 19,
                 3
             )
@@ -148,9 +148,9 @@ object PrinterCommonUtils {
      * a per-unit count: 6 over a line quantity of 2 prints 3, and 5 over 2 prints 2. A null line
      * quantity reaches here as 1.
      */
-    fun formatToppingV1sKitchen(orderItem: ModifierGroupsResponse, qty: Int): String {
+    fun formatToppingV1sKitchen(modifierGroup: ModifierGroupsResponse, qty: Int): String {
         val result = StringBuilder()
-        orderItem.modifier?.forEach {
+        modifierGroup.modifier?.forEach {
             val row = formatUsbBillPrinter(
                 arrayOf(" * ${it.name}", "${ it.quantity / qty }"),
                 19,
