@@ -490,13 +490,13 @@ object PrinterDataAllInOneUtils {
         // non-ASCII adjustment applied to the first row. The wrap test is on raw length, so a name
         // of 22 characters or fewer stays on one row even when accented characters narrow its
         // column.
-        val dataPrint = if (name.length > 22) {
+        val dataPrint = if (name.length > itemValue) {
             var dataPrintLast = formatUsbBill(
                 arrayOf(downLinePrint(name, itemValue)[0], quantity, discount, totalPrice),
                 itemValue - countNonAscii(downLinePrint(name, itemValue)[0])
             )
             var dataLast = downLinePrint(name, itemValue)[1]
-            while (dataLast.length > 22) {
+            while (dataLast.length > itemValue) {
                 dataPrintLast += formatUsbBill(
                     arrayOf(downLinePrint(dataLast, itemValue)[0], "", "", ""),
                     itemValue
@@ -571,13 +571,13 @@ object PrinterDataAllInOneUtils {
         val itemValue = 22
         val margin = itemValue - countNonAscii(name)
         val discount = orderItem.itemDiscount ?: "0"
-        val dataPrint = if (name.length > 22) {
+        val dataPrint = if (name.length > itemValue) {
             var dataPrintLast = formatUsbBill(
                 arrayOf(downLinePrint(name, itemValue)[0], quantity, discount, totalPrice),
                 itemValue - countNonAscii(downLinePrint(name, itemValue)[0])
             )
             var dataLast = downLinePrint(name, itemValue)[1]
-            while (dataLast.length > 22) {
+            while (dataLast.length > itemValue) {
                 dataPrintLast += formatUsbBill(
                     arrayOf(downLinePrint(dataLast, itemValue)[0], "", "", ""),
                     itemValue
@@ -595,13 +595,13 @@ object PrinterDataAllInOneUtils {
             // A missing combo line quantity prints as 0.
             val quantityCombo = (orderItem.comboLines[position].quantity ?: 0).toString()
             val marginCombo = itemValue - countNonAscii(nameCombo)
-            val dataOrderCombo = if (nameCombo.length > 22) {
+            val dataOrderCombo = if (nameCombo.length > itemValue) {
                 var data = formatUsbBill(
                     arrayOf(downLinePrint(nameCombo, itemValue)[0], quantityCombo, "", ""),
                     itemValue - countNonAscii(downLinePrint(nameCombo, itemValue)[0])
                 )
                 var dataSecond = downLinePrint(nameCombo, itemValue)[1]
-                while (dataSecond.length > 22) {
+                while (dataSecond.length > itemValue) {
                     data += formatUsbBill(
                         arrayOf(downLinePrint(dataSecond, itemValue)[0], "", "", ""), itemValue
                     )
@@ -1133,13 +1133,13 @@ object PrinterDataAllInOneUtils {
         val itemValue = 22
         val margin = itemValue - countNonAscii(text)
 
-        return if (text.length > 22) {
+        return if (text.length > itemValue) {
             var dataPrintLast = formatUsbBill(
                 arrayOf(downLinePrint(text, itemValue)[0], quantity, "", totalPriceItem),
                 itemValue - countNonAscii(downLinePrint(text, itemValue)[0])
             )
             var dataLast = downLinePrint(text, itemValue)[1]
-            while (dataLast.length > 22) {
+            while (dataLast.length > itemValue) {
                 dataPrintLast += formatUsbBill(
                     arrayOf(downLinePrint(dataLast, itemValue)[0], "", "", ""),
                     itemValue

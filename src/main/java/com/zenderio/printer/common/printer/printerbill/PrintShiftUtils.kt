@@ -478,7 +478,7 @@ object PrintShiftUtils {
             result += formatBill(arrayOf(remainder,  ""),  lineWidth)
             result
         } else {
-            formatBill(arrayOf(name, count), 42)
+            formatBill(arrayOf(name, count), lineWidth)
         }
     }
 
