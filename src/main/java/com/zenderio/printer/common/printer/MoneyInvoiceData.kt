@@ -72,7 +72,7 @@ class MoneyInvoiceData {
                     )
                 }\n" else "") +
                 "------------------------------------------------\n" +
-                "$textPaymentMethod${addSpace("$textPaymentMethod", paymentMethod)}\n" +
+                "$textPaymentMethod${addSpace(textPaymentMethod, paymentMethod)}\n" +
                 "\n" +
                 "------------------------------------------------\n"
     }
