@@ -20,12 +20,12 @@ object QuantityUtils {
      * The result depends only on stockQty and newQty, and equal quantities count as available.
      */
     fun isAvailableStockItem(
-        ls: List<CartItemModel>, sizeId: String, newQty: Long, stockQty: Long
+        cartItems: List<CartItemModel>, sizeId: String, newQty: Long, stockQty: Long
     ): Boolean {
         return stockQty >= newQty
     }
 
-    fun getALlItemOrderingRight(context: Context): List<CartItemModel> {
+    fun getAllItemOrderingRight(context: Context): List<CartItemModel> {
         return emptyList()
     }
 }
