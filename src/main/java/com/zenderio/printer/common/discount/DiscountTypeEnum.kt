@@ -23,10 +23,10 @@ enum class DiscountTypeEnum (var valueStr: String, val value: Int) {
             if (value == null) {
                 return UNDEFINE
             }
-            for (shift in values()) {
+            for (type in values()) {
 
-                if (shift.valueStr.equals(value.trim(), ignoreCase = true)) {
-                    return shift
+                if (type.valueStr.equals(value.trim(), ignoreCase = true)) {
+                    return type
                 }
             }
 
@@ -39,10 +39,10 @@ enum class DiscountTypeEnum (var valueStr: String, val value: Int) {
             if (value == null) {
                 return UNDEFINE
             }
-            for (shift in values()) {
+            for (type in values()) {
 
-                if (shift.value == value) {
-                    return shift
+                if (type.value == value) {
+                    return type
                 }
             }
 

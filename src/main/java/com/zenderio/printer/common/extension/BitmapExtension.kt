@@ -10,22 +10,22 @@ fun String.decodeBase64(): Bitmap? {
     // An empty string returns null at once, without attempting a decode.
     if(this.isEmpty()) return null
 
-    var decodedByte: Bitmap? = null
+    var bitmap: Bitmap? = null
     try {
 
         // Drops any data-URI prefix up to the first comma. With no comma, indexOf gives -1, so the
         // whole string is decoded.
         val base64 = this.substring(this.indexOf(",") + 1)
 
-        val decode = Base64.decode(base64.toByteArray(), Base64.DEFAULT)
+        val bytes = Base64.decode(base64.toByteArray(), Base64.DEFAULT)
 
         // Yields null when the bytes are not an image. Bad Base64 throws, is caught below, and
         // also leaves null.
-        decodedByte = BitmapFactory.decodeStream(ByteArrayInputStream(decode))
+        bitmap = BitmapFactory.decodeStream(ByteArrayInputStream(bytes))
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    return decodedByte
+    return bitmap
 }
 
 fun resizeAndCenter(source: Bitmap, targetWidth: Int, targetHeight: Int): Bitmap {

@@ -153,8 +153,8 @@ class OrderItemPrintResponse : Serializable {
             return ""
         } else {
             var text = ""
-            toppings.forEachIndexed { index, orderAdditionalListResponse ->
-                text += "* +${orderAdditionalListResponse.getNameDeAccent()} ${orderAdditionalListResponse.quantity ?: 0} "
+            toppings.forEachIndexed { index, topping ->
+                text += "* +${topping.getNameDeAccent()} ${topping.quantity ?: 0} "
             }
             return text
         }
@@ -169,8 +169,8 @@ class OrderItemPrintResponse : Serializable {
             return ""
         } else {
             var text = ""
-            options.forEachIndexed { index, orderAdditionalListResponse ->
-                text += "*${orderAdditionalListResponse.getNameDeAccent()} "
+            options.forEachIndexed { index, option ->
+                text += "*${option.getNameDeAccent()} "
             }
             return text
         }

@@ -50,7 +50,7 @@ object ConfigAppGlobal {
     const val EVENT_LOG = "EVENT_LOG"
     const val CURRENCY_CODE_DEFAULT = "VND"
 
-    private const val CONFIG_OPEN_SHIP = "CONFIG_OWN_SHOP"
+    private const val CONFIG_OWN_SHOP = "CONFIG_OWN_SHOP"
     private const val CONFIG_CURRENT_SHOP = "CONFIG_CURRENT_SHOP"
     private const val CONFIG_VIDEO_INTRO = "CONFIG_VIDEO_INTRO"
     private const val CONFIG_SHOP_TIME_UPDATE_VIDEO = "CONFIG_SHOP_TIME_UPDATE_VIDEO"
@@ -247,8 +247,8 @@ object ConfigAppGlobal {
         return getVideoConfig(context) ?: ""
     }
 
-    fun setVideoConfig(context: Context, outlet: String?) {
-        saveString(context, CONFIG_VIDEO_INTRO, gson.toJson(outlet))
+    fun setVideoConfig(context: Context, url: String?) {
+        saveString(context, CONFIG_VIDEO_INTRO, gson.toJson(url))
     }
 
     fun getOutletConfig(context: Context): OutLetConfigResponse? {
@@ -330,9 +330,9 @@ object ConfigAppGlobal {
     }
 
     fun getCurrencyCode(context: Context): CategoryCurrencyResponse? {
-        val listType = object : TypeToken<CategoryCurrencyResponse>() {}.type
+        val type = object : TypeToken<CategoryCurrencyResponse>() {}.type
         try {
-            return Gson().fromJson(getString(context, CONFIG_CURRENCY_KEY), listType)
+            return Gson().fromJson(getString(context, CONFIG_CURRENCY_KEY), type)
         } catch (ex: Exception) {
         }
         return null
@@ -356,9 +356,9 @@ object ConfigAppGlobal {
     }
 
     fun getAllComboCategoryItem(context: Context): CategoryResponse? {
-        val listType = object : TypeToken<CategoryResponse?>() {}.type
+        val type = object : TypeToken<CategoryResponse?>() {}.type
         try {
-            return Gson().fromJson(getString(context, MENU_COMBO_CATEGORY_KEY), listType)
+            return Gson().fromJson(getString(context, MENU_COMBO_CATEGORY_KEY), type)
         } catch (ex: Exception) {
         }
         return null
@@ -373,15 +373,15 @@ object ConfigAppGlobal {
      * categories add nothing. An empty input writes nothing and keeps the previous menu.
      */
     fun onSaveMenuCategoryLocal(context: Context, menuItems: List<CollectionsResponse>) {
-        val categoryResponse1 = mutableListOf<CategoryResponse>()
+        val allCategories = mutableListOf<CategoryResponse>()
         if (menuItems.isNotEmpty()) {
             menuItems.forEach {
-                val categoryResponse = it.categories
-                categoryResponse?.forEach { itemCategory ->
-                    categoryResponse1.add(itemCategory)
+                val categories = it.categories
+                categories?.forEach { itemCategory ->
+                    allCategories.add(itemCategory)
                 }
             }
-            saveAllMenuCategoryItem(context, categoryResponse1)
+            saveAllMenuCategoryItem(context, allCategories)
         }
     }
 
@@ -424,17 +424,17 @@ object ConfigAppGlobal {
             listCategory.add(comboCategory!!)
         }
         val listData = getAllMenuCategoryItem(context) ?: listOf()
-        listData.forEach { collectionsResponse ->
+        listData.forEach { category ->
             val menuCartModel = mutableListOf<MenuItemModel>()
-            collectionsResponse.items?.forEach { item ->
+            category.items?.forEach { item ->
                 val menuItemModel = MenuItemModel()
                 menuItemModel.item = item
-                menuItemModel.categoryGroupId = collectionsResponse.id ?: ""
+                menuItemModel.categoryGroupId = category.id ?: ""
                 menuCartModel.add(menuItemModel)
             }
             // Categories without items keep whatever listCart they were deserialized with.
             if (menuCartModel.isNotEmpty()) {
-                collectionsResponse.listCart = menuCartModel
+                category.listCart = menuCartModel
             }
         }
         listCategory.addAll(listData)
@@ -449,9 +449,9 @@ object ConfigAppGlobal {
      * Returns null when no floor has been saved or the value fails to parse.
      */
     fun getFloorChosen(context: Context): Int? {
-        val listType = object : TypeToken<Int>() {}.type
+        val type = object : TypeToken<Int>() {}.type
         try {
-            return Gson().fromJson(getString(context, CURRENT_FLOOR_CHOSEN), listType)
+            return Gson().fromJson(getString(context, CURRENT_FLOOR_CHOSEN), type)
         } catch (ex: Exception) {
         }
         return null
@@ -568,7 +568,7 @@ object ConfigAppGlobal {
         return null
     }
 
-    fun saveLoggingEvents(context: Context, userModel: List<InputLogEvent>?) {
-        saveString(context, EVENT_LOG, gson.toJson(userModel))
+    fun saveLoggingEvents(context: Context, events: List<InputLogEvent>?) {
+        saveString(context, EVENT_LOG, gson.toJson(events))
     }
 }

@@ -226,15 +226,15 @@ class CartModel {
      * menu item get an empty OrderItemResponse.
      */
     fun getListOrderPos(): List<OrderItemResponse> {
-        val listItemRseponse = mutableListOf<OrderItemResponse>()
+        val listItemResponse = mutableListOf<OrderItemResponse>()
         getListItem().forEach { cartItem ->
             var itemOrder = OrderItemResponse()
             cartItem.menuItem?.item?.let { categoryItem ->
                 itemOrder = categoryItem.mapToOrderItemResponse()
             }
-            listItemRseponse.add(itemOrder)
+            listItemResponse.add(itemOrder)
         }
-        return listItemRseponse.map { orderItemResponse ->
+        return listItemResponse.map { orderItemResponse ->
             orderItemResponse?:OrderItemResponse()
         }
     }
@@ -244,15 +244,15 @@ class CartModel {
      * OrderComboResponse.
      */
     fun getListOrderPosCombo(): List<OrderComboResponse> {
-        val listItemRseponse = mutableListOf<OrderComboResponse>()
+        val listItemResponse = mutableListOf<OrderComboResponse>()
         getListItem().forEach { cartItem ->
             var itemOrder = OrderComboResponse()
             cartItem.menuItem?.combo?.let { combo ->
                 itemOrder = combo.mapTopComboOrder()
             }
-            listItemRseponse.add(itemOrder)
+            listItemResponse.add(itemOrder)
         }
-        return listItemRseponse.map { orderItemResponse ->
+        return listItemResponse.map { orderItemResponse ->
             orderItemResponse?:OrderComboResponse()
         }
     }

@@ -48,11 +48,11 @@ class CategoryItemResponse {
     var orderItemId : String = ""
 
     fun getNameDisplay(): String {
-        val sizeName = modifierGroups?.find { item -> item.isSizes }
-        if (sizeName != null) {
+        val sizeGroup = modifierGroups?.find { item -> item.isSizes }
+        if (sizeGroup != null) {
             // This gives a result like "Latte(L)". Items without a size group show only the name,
             // or an empty string when the name is null.
-            return name + "(" + sizeName.nameSize + ")"
+            return name + "(" + sizeGroup.nameSize + ")"
         }
 
         return name ?: ""
@@ -220,8 +220,8 @@ class CategoryItemResponse {
 
     fun getListTopping(): ArrayList<OrderModifierResponse> {
         val modifier = ArrayList<OrderModifierResponse>()
-        val sizes = modifierGroups?.filter { it.isTopping } ?: emptyList()
-        sizes.forEach { group->
+        val toppings = modifierGroups?.filter { it.isTopping } ?: emptyList()
+        toppings.forEach { group->
             modifier.addAll(group.modifier ?: emptyList())
         }
         return modifier

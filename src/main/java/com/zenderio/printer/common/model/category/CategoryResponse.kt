@@ -49,10 +49,10 @@ class CategoryResponse {
     val listItemOrdering: MutableList<CartItemModel>
         get() {
             val arrayList = ArrayList<CartItemModel>()
-            items?.forEach { menuItem ->
+            items?.forEach { item ->
                 val dataCart = CartItemModel()
                 val menuItemModel = MenuItemModel()
-                menuItemModel.item = menuItem
+                menuItemModel.item = item
                 dataCart.menuItem = menuItemModel
                 arrayList.add(dataCart)
             }

@@ -332,58 +332,58 @@ class ComboItemResponse {
     }
 
     fun getToppingString(): String {
-        val tmp = StringBuilder()
+        val builder = StringBuilder()
         // Entries are separated by newlines, with none after the last. An empty selection gives
         // "".
         val last = getListToppingSelected().size - 1
         getListToppingSelected().forEachIndexed { index, topping ->
-            tmp.append(topping.getTopping(1))
+            builder.append(topping.getTopping(1))
             if (index < last) {
-                tmp.append("\n")
+                builder.append("\n")
             }
         }
-        return tmp.toString()
+        return builder.toString()
     }
 
     fun getToppingTableString(): String {
-        val tmp = StringBuilder()
+        val builder = StringBuilder()
 
         // Entries are concatenated with no separator.
         getListToppingSelected().forEachIndexed { _, topping ->
-            tmp.append(topping.getTopping(1))
+            builder.append(topping.getTopping(1))
         }
 
-        return tmp.toString()
+        return builder.toString()
     }
 
     fun getOptionString(): String {
-        val tmp = StringBuilder()
+        val builder = StringBuilder()
         getListOptionSelected().forEach {
-            tmp.append(it.getOptions())
+            builder.append(it.getOptions())
         }
-        return tmp.toString()
+        return builder.toString()
     }
 
     fun getOptionOrderString(): String {
-        val tmp = StringBuilder()
+        val builder = StringBuilder()
         getListOptionSelected().forEach {
-            tmp.append(it.getOptionsOrder())
+            builder.append(it.getOptionsOrder())
         }
-        return tmp.toString()
+        return builder.toString()
     }
 
     fun getOptionTableString(): String {
-        val tmp = StringBuilder()
+        val builder = StringBuilder()
         // This uses getOptionsOrder, joined by newlines with none trailing.
         val last = getListOptionSelected().size - 1
         getListOptionSelected().forEachIndexed { index, option ->
-            tmp.append(option.getOptionsOrder())
+            builder.append(option.getOptionsOrder())
             if (index < last) {
-                tmp.append("\n")
+                builder.append("\n")
             }
         }
 
-        return tmp.toString()
+        return builder.toString()
     }
 
     fun comboGroupIdValue():String{

@@ -161,18 +161,18 @@ class ComboResponse : Serializable {
       // Each merged entry keeps only the name and summed quantity, in first-seen order; e.g. one
       // item selected at 1 and 2 yields a single x3 entry.
       groups?.sortedBy { it.index }?.forEach { group ->
-        for(i in getListItemSelected()){
-          if (!itemsSelected.containsKey(i.itemId)) {
-            val list = getListItemSelected().filter { itemCombo -> itemCombo.itemId == i.itemId}.toList()
+        for(selectedItem in getListItemSelected()){
+          if (!itemsSelected.containsKey(selectedItem.itemId)) {
+            val list = getListItemSelected().filter { itemCombo -> itemCombo.itemId == selectedItem.itemId}.toList()
             val itemSelect = ComboItemResponse()
             if (list.isNotEmpty()) {
               var qtySelected = 0
               for (item in list) {
                 qtySelected += item.quantitySelected
               }
-              itemSelect.itemName = (i.itemName)
+              itemSelect.itemName = (selectedItem.itemName)
               itemSelect.quantitySelected = (qtySelected)
-              itemsSelected[i.itemId ?: ""] = list
+              itemsSelected[selectedItem.itemId ?: ""] = list
               listComboSub.add(itemSelect)
             }
           }

@@ -19,29 +19,29 @@ open class ShiftSalesResponse : Serializable {
      */
     val qtyItem: Int
         get() {
-            var isCount = 0
+            var count = 0
             items?.forEach {
-                isCount += it.quantity ?: 0
+                count += it.quantity ?: 0
             }
-            return isCount
+            return count
         }
 
     val qtyCombo: Int
         get() {
-            var isCount = 0
+            var count = 0
             combos?.forEach {
-                isCount += it.quantity ?: 0
+                count += it.quantity ?: 0
             }
-            return isCount
+            return count
         }
 
     val qtyTopping: Int
         get() {
-            var isCount = 0
+            var count = 0
             toppings?.forEach {
-                isCount += it.quantity ?: 0
+                count += it.quantity ?: 0
             }
-            return isCount
+            return count
         }
 
     /**
