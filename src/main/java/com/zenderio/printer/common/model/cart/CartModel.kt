@@ -248,7 +248,7 @@ class CartModel {
         getListItem().forEach { cartItem ->
             var itemOrder = OrderComboResponse()
             cartItem.menuItem?.combo?.let { combo ->
-                itemOrder = combo.mapTopComboOrder()
+                itemOrder = combo.mapToComboOrder()
             }
             listItemResponse.add(itemOrder)
         }

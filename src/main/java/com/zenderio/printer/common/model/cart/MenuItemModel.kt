@@ -118,7 +118,7 @@ class MenuItemModel {
 
 
     //region search
-    fun isHashItemName(nameItem: String): Boolean {
+    fun hasItemName(nameItem: String): Boolean {
         // The query and both names are de-accented and trimmed before a case-insensitive substring
         // match.
         val hasNameCombo = comboName?.contains(nameItem.deAccent().getValueTrim(), true) ?: false

@@ -54,7 +54,7 @@ class ComboResponse : Serializable {
       originalPrice ?: 0.0
     }
 
-  fun mapTopComboOrder(): OrderComboResponse {
+  fun mapToComboOrder(): OrderComboResponse {
     val res = OrderComboResponse()
     res.comboId = id
     res.comboName = name
@@ -109,7 +109,7 @@ class ComboResponse : Serializable {
   val priceComboDisplay: String
     get() = CurrencyUtils.convertStringToCurrency(priceCombo)
 
-  val priceComboDisplay2: String
+  val priceComboDisplayNoSymbol: String
     get() = CurrencyUtils.convertStringToPrice(priceCombo)
 
   fun getListItemSelected(): ArrayList<ComboItemResponse> {

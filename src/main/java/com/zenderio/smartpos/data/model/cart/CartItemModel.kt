@@ -99,7 +99,7 @@ class CartItemModel constructor() : Serializable {
         return priceItem * quantity + priceTopping
     }
 
-    fun isHashItemName(nameItem: String): Boolean {
+    fun hasItemName(nameItem: String): Boolean {
         // Both sides are de-accented and trimmed, and the match is a case-insensitive substring. A
         // missing name counts as no match.
         val isComboCheck = getComboName()?.contains(nameItem.deAccent().getValueTrim(), true) ?: false
@@ -190,14 +190,14 @@ class CartItemModel constructor() : Serializable {
         return CurrencyUtils.convertStringToCurrency(getOriginalPriceItem())
     }
 
-    fun getPriceOriginalDisplay2(): String {
+    fun getPriceOriginalDisplayNoSymbol(): String {
         return CurrencyUtils.convertStringToPrice(getOriginalPriceItem())
     }
 
     fun getPriceOriginalItem(): String {
         return if (isCombo()) {
-            menuItem?.combo?.priceComboDisplay2 ?: ""
-        } else getPriceOriginalDisplay2()
+            menuItem?.combo?.priceComboDisplayNoSymbol ?: ""
+        } else getPriceOriginalDisplayNoSymbol()
 
     }
 
