@@ -37,8 +37,7 @@ class OrderModifierPrintResponse : Serializable {
      */
     fun getQty(): Int {
         try {
-            val qty = quantity ?: "0"
-            return qty.toInt()
+            return (quantity ?: "0").toInt()
         } catch (e: Exception) {
             return 0
         }

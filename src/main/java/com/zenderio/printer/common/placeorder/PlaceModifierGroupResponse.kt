@@ -82,7 +82,6 @@ class PlaceModifierGroupResponse : Serializable {
         val optionKoi: String
             get() {
                 val sb = StringBuilder()
-                val lastIndex = (orderModifiers?.size ?: 0) -1
                 if (isOption()) orderModifiers?.forEachIndexed { index,  item ->
                     sb.append("*${item.name ?: ""}  ")
                 }

@@ -376,8 +376,7 @@ object ConfigAppGlobal {
         val allCategories = mutableListOf<CategoryResponse>()
         if (menuItems.isNotEmpty()) {
             menuItems.forEach {
-                val categories = it.categories
-                categories?.forEach { itemCategory ->
+                it.categories?.forEach { itemCategory ->
                     allCategories.add(itemCategory)
                 }
             }

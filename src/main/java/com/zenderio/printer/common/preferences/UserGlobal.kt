@@ -42,8 +42,7 @@ object UserGlobal {
      * the same rule.
      */
     fun getAccountCode(context: Context): String {
-        val string = SharedPrefsHelper.getString(context, KEY_ACCOUNT_CODE)
-        return string ?: ""
+        return SharedPrefsHelper.getString(context, KEY_ACCOUNT_CODE) ?: ""
     }
 
     fun setPhoneNumber(context: Context, value: String?) {
@@ -51,8 +50,7 @@ object UserGlobal {
     }
 
     fun getPhoneNumber(context: Context): String {
-        val string = SharedPrefsHelper.getString(context, KEY_PHONE_NUMBER)
-        return string ?: ""
+        return SharedPrefsHelper.getString(context, KEY_PHONE_NUMBER) ?: ""
     }
 
 }

@@ -104,15 +104,13 @@ public class ShiftPrint {
         double totalValue = 0.0; // Default if parsing fails
 
         try {
-            String taxString = tax.replace(".", "").replace(",", ".");
-            taxValue = Double.parseDouble(taxString);
+            taxValue = Double.parseDouble(tax.replace(".", "").replace(",", "."));
         } catch (Exception e) {
             // keep the default
         }
 
         try {
-            String totalString = total.replace(".", "").replace(",", ".");
-            totalValue = Double.parseDouble(totalString);
+            totalValue = Double.parseDouble(total.replace(".", "").replace(",", "."));
         } catch (Exception e) {
             // keep the default
         }

@@ -11,10 +11,9 @@ class ComboMapper {
      */
     fun mapToComboOrder(from: OrderComboResponse): OrderComboResponse {
         val orderItem = OrderComboResponse()
-        val comboLine = from.comboLines
         // Runs before the copy but works on `from`'s own lines. The result sees these flags only
         // because comboLines is assigned by reference.
-        comboLine?.forEachIndexed { index, comboLineItem ->
+        from.comboLines?.forEachIndexed { index, comboLineItem ->
             comboLineItem.modifierGroups?.forEachIndexed { indexGroup, modifierGroupsItem ->
                 modifierGroupsItem.modifier?.forEachIndexed { indexModifier, modifierItem ->
                     modifierItem.isSelected = true

@@ -177,7 +177,7 @@ class CategoryItemResponse {
     fun getCategoryItemId(): String {
         // Items with sizes are identified by the selected size modifier id, not by the item id.
         return if (isSizes()) {
-            getSizeIdItem().toString()
+            getSizeIdItem()
         } else {
             this.id ?: ""
         }

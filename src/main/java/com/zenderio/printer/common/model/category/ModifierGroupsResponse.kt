@@ -124,12 +124,11 @@ class ModifierGroupsResponse : Serializable {
     val nameSizeDisplay : String
         get() {
             val sizeName = nameSize
-            val display = sizeName.let{
+            return sizeName.let{
                 if(sizeName.length > 2) {
                     sizeName.substring(0, 2)
                 } else sizeName
             }
-            return display
         }
 
     /**
@@ -169,8 +168,7 @@ class ModifierGroupsResponse : Serializable {
             val list = modifier?.filter { it.isSelected }?: emptyList()
             list.let {
                 it.forEachIndexed { index, orderModifierResponse ->
-                    val toppingPriceWithQty = quantityItem
-                    val itemQuantity = orderModifierResponse.quantity / toppingPriceWithQty
+                    val itemQuantity = orderModifierResponse.quantity / quantityItem
                     topping.append("- ${orderModifierResponse.name} x$itemQuantity\n")
                 }
             }
@@ -215,8 +213,7 @@ class ModifierGroupsResponse : Serializable {
             val list = modifier?.filter { it.isSelected }?: emptyList()
             list.let {
                 it.forEachIndexed { index, orderModifierResponse ->
-                    val toppingPriceWithQty = quantityItem
-                    val itemQuantity = orderModifierResponse.quantity * toppingPriceWithQty
+                    val itemQuantity = orderModifierResponse.quantity * quantityItem
                     topping.append("- ${orderModifierResponse.name} x$itemQuantity")
                     if(index < list.size - 1)
                         topping.append("\n")
@@ -255,8 +252,7 @@ class ModifierGroupsResponse : Serializable {
             val list = modifier?.filter { it.isSelected }?: emptyList()
             list.let {
                 it.forEachIndexed { index, orderModifierResponse ->
-                    val toppingPriceWithQty = quantityItem
-                    val itemQuantity = orderModifierResponse.quantity / toppingPriceWithQty
+                    val itemQuantity = orderModifierResponse.quantity / quantityItem
                     topping.append("- ${orderModifierResponse.name} x$itemQuantity")
                     if(index < list.size - 1)
                         topping.append("\n")

@@ -103,8 +103,7 @@ class ComboItemResponse {
 
         // round-trip through JSON to get a detached copy
         val json: String = Gson().toJson(item, ComboItemResponse::class.java)
-        val clonedObject: ComboItemResponse = Gson().fromJson(json, ComboItemResponse::class.java)
-        return clonedObject
+        return Gson().fromJson(json, ComboItemResponse::class.java)
     }
 
     fun getOriginalPriceValue(): Double {

@@ -71,8 +71,7 @@ open class OrderItemResponse : Serializable {
     }
 
     fun getOriginPriceItemBillDisplay() : String{
-        val originPrice = getOriginPrice()
-        return CurrencyUtils.convertStringToPrice(originPrice)
+        return CurrencyUtils.convertStringToPrice(getOriginPrice())
     }
 
     /**
@@ -84,8 +83,7 @@ open class OrderItemResponse : Serializable {
         orderModifierGroups?.forEach { modifierGroupsResponse->
             if(modifierGroupsResponse.modifierGroupType == ModifierGroupType.MODIFIER_TOPPING.type){
                 modifierGroupsResponse.modifier?.forEach {modifierResponse ->
-                    val price = modifierResponse.price!!
-                    totalMoney += price
+                    totalMoney += modifierResponse.price!!
                 }
             }
         }
@@ -140,8 +138,7 @@ open class OrderItemResponse : Serializable {
     }
 
     fun getPriceItemDisplay() : String{
-        val priceItem: Double = getOriginPrice()
-        return CurrencyUtils.convertStringToCurrency(priceItem)
+        return CurrencyUtils.convertStringToCurrency(getOriginPrice())
     }
 
     fun getSubTotalPriceItemDisplay() : String{

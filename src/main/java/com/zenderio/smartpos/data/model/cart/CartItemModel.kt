@@ -83,9 +83,7 @@ class CartItemModel constructor() : Serializable {
     }
 
     fun getTotalMoneyToppingOneItem(qty: Int): Double {
-        var priceTopping = 0.0
-        priceTopping = menuItem?.item?.getTotalMoneyToppingOneItem(qty) ?: 0.0
-        return priceTopping
+        return menuItem?.item?.getTotalMoneyToppingOneItem(qty) ?: 0.0
     }
 
     /**
