@@ -2,6 +2,7 @@ package com.zenderio.printer.common.placeorder
 
 import com.google.gson.annotations.SerializedName
 import com.zenderio.printer.common.CurrencyUtils
+import com.zenderio.printer.common.model.category.ModifierGroupTypeEnum
 import java.io.Serializable
 
 class PlaceModifierGroupResponse : Serializable {
@@ -21,7 +22,7 @@ class PlaceModifierGroupResponse : Serializable {
      * Group type 1 marks sizes; 2 is topping and 0 is option.
      */
     val isSizes: Boolean
-        get() = modifierGroupType != null && modifierGroupType == 1
+        get() = modifierGroupType != null && modifierGroupType == ModifierGroupTypeEnum.SIZE.value
 
     @JvmName("isSizesFunction")
     fun isSizes(): Boolean = isSizes
@@ -41,11 +42,11 @@ class PlaceModifierGroupResponse : Serializable {
         }
 
         fun isTopping(): Boolean {
-            return modifierGroupType != null && modifierGroupType == 2
+            return modifierGroupType != null && modifierGroupType == ModifierGroupTypeEnum.TOPPING.value
         }
 
         fun isOption(): Boolean {
-            return modifierGroupType != null && modifierGroupType == 0
+            return modifierGroupType != null && modifierGroupType == ModifierGroupTypeEnum.OPTION.value
         }
 
         fun getOption(): String {

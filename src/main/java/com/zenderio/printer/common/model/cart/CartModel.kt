@@ -83,7 +83,7 @@ class CartModel {
         val model = CartModel()
         model.offlineID = UUID.randomUUID().toString()
         model.methodEat = OrderType.DINE_IN.toString()
-        model.orderTypePosition = 0
+        model.orderTypePosition = CartCommon.TAB_TABLE
         model.deliveryInfo = null
         model.memberOrder = null
         model.tableId = ""
@@ -349,9 +349,9 @@ class CartModel {
      */
     fun getOrderTypeValue(): Int {
         return when (orderTypePosition) {
-            0 -> 2 // OrderType.DINE_IN
-            1 -> 1 // OrderType.TAKE_AWAY
-            2 -> 0 // OrderType.DELIVERY
+            CartCommon.TAB_TABLE -> 2 // OrderType.DINE_IN
+            CartCommon.TAB_TAKE_AWAY -> 1 // OrderType.TAKE_AWAY
+            CartCommon.TAB_DELIVERY -> 0 // OrderType.DELIVERY
             else -> 0
         }
     }
@@ -361,9 +361,9 @@ class CartModel {
      */
     fun getOrderTypeValueString(): String {
         return when (orderTypePosition) {
-            0 -> OrderType.DINE_IN.toString()
-            1 -> OrderType.TAKE_AWAY.toString()
-            2 -> OrderType.DELIVERY.toString()
+            CartCommon.TAB_TABLE -> OrderType.DINE_IN.toString()
+            CartCommon.TAB_TAKE_AWAY -> OrderType.TAKE_AWAY.toString()
+            CartCommon.TAB_DELIVERY -> OrderType.DELIVERY.toString()
             else -> OrderType.DELIVERY.toString()
         }
     }
@@ -437,16 +437,16 @@ class CartModel {
     // region -------------- VISIBLE VIEW ----------------------------------------
     fun visibleDineInTab(): Int {
         return if (isDineInTab()) {
-            if (orderTypePosition == 0) View.VISIBLE else View.INVISIBLE
+            if (orderTypePosition == CartCommon.TAB_TABLE) View.VISIBLE else View.INVISIBLE
         } else View.GONE
     }
 
     fun visibleTakeAwayTab(): Int {
-        return if (isTakeAwayTab()) if (orderTypePosition == 1) View.VISIBLE else View.INVISIBLE else View.GONE
+        return if (isTakeAwayTab()) if (orderTypePosition == CartCommon.TAB_TAKE_AWAY) View.VISIBLE else View.INVISIBLE else View.GONE
     }
 
     fun visibleDeliveryTab(): Int {
-        return if (isDeliveryTab()) if (orderTypePosition == 2) View.VISIBLE else View.INVISIBLE else View.GONE
+        return if (isDeliveryTab()) if (orderTypePosition == CartCommon.TAB_DELIVERY) View.VISIBLE else View.INVISIBLE else View.GONE
     }
 
     fun visibleDeliveryInfo(): Int {
@@ -499,11 +499,11 @@ class CartModel {
      * table picker serves dine in (position 0). At most one is visible for a given position.
      */
     fun visibleChooseCardNumber(): Int {
-        return if ((isTakeAwayTab() && orderTypePosition == 1) || (isDeliveryTab() && orderTypePosition == 2)) View.VISIBLE else View.GONE
+        return if ((isTakeAwayTab() && orderTypePosition == CartCommon.TAB_TAKE_AWAY) || (isDeliveryTab() && orderTypePosition == CartCommon.TAB_DELIVERY)) View.VISIBLE else View.GONE
     }
 
     fun visibleChooseTable(): Int {
-        return if (isDineInTab() && orderTypePosition == 0) View.VISIBLE else View.GONE
+        return if (isDineInTab() && orderTypePosition == CartCommon.TAB_TABLE) View.VISIBLE else View.GONE
     }
 
     /**

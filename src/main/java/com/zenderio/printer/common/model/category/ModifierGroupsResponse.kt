@@ -76,19 +76,19 @@ class ModifierGroupsResponse : Serializable {
     }
 
     /**
-     * The codes 1, 2 and 0 match ModifierGroupTypeEnum. A null type makes every check false.
+     * The codes are those of ModifierGroupTypeEnum. A null type makes every check false.
      */
     val isSizes: Boolean
-        get() = modifierGroupType == 1
+        get() = modifierGroupType == ModifierGroupTypeEnum.SIZE.value
 
     @JvmName("isSizesFunction")
     fun isSizes(): Boolean = isSizes
 
     val isTopping: Boolean
-        get() = modifierGroupType == 2
+        get() = modifierGroupType == ModifierGroupTypeEnum.TOPPING.value
 
     val isOption: Boolean
-        get() = modifierGroupType == 0
+        get() = modifierGroupType == ModifierGroupTypeEnum.OPTION.value
 
     val isSelectedTopping: Boolean
         get() = isTopping && modifier?.any { it.isSelected } == true
@@ -136,8 +136,8 @@ class ModifierGroupsResponse : Serializable {
      */
     fun getModifierGroupTypeValue(): String {
         return when(modifierGroupType){
-            0 -> ModifierGroupTypeEnum.OPTION.valueStr
-            1 -> ModifierGroupTypeEnum.SIZE.valueStr
+            ModifierGroupTypeEnum.OPTION.value -> ModifierGroupTypeEnum.OPTION.valueStr
+            ModifierGroupTypeEnum.SIZE.value -> ModifierGroupTypeEnum.SIZE.valueStr
             else -> ModifierGroupTypeEnum.TOPPING.valueStr
         }
     }
