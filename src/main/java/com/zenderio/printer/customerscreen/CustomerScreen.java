@@ -343,13 +343,13 @@ public class CustomerScreen extends Presentation {
                     }
 
                     @Override
-                    public void timerTick(long tickUpdateInSecs) {
+                    public void timerTick(long tickUpdateInMillis) {
                         try {
                             if (linearTimer != null) {
                                 ivPaymentTimeOut.setVisibility(View.GONE);
                                 // Ticks arrive in milliseconds. For example, 95000 gives 95 s,
                                 // shown as "01:35s".
-                                long secondsUntilFinished = tickUpdateInSecs / 1000;
+                                long secondsUntilFinished = tickUpdateInMillis / 1000;
                                 tvTimer.setText(getTimeTick(secondsUntilFinished) + "s");
                             }
                         } catch (Exception e) {
@@ -383,12 +383,12 @@ public class CustomerScreen extends Presentation {
         if (minutes < 10) {
             textMin = 0 + textMin;
         }
-        String secMin = secondsRemaining + "";
+        String textSec = secondsRemaining + "";
         if (secondsRemaining < 10) {
-            secMin = 0 + secMin;
+            textSec = 0 + textSec;
         }
 
-        return textMin + ":" + secMin;
+        return textMin + ":" + textSec;
     }
 
     public void onChangeLanguage() {
@@ -413,11 +413,11 @@ public class CustomerScreen extends Presentation {
         String url = "";
         config = ConfigAppGlobal.INSTANCE.getOutletConfig(getContext());
         if (config != null) {
-            ConfigsResponse config1 = config.getConfig();
-            if (config1 == null) {
+            ConfigsResponse configs = config.getConfig();
+            if (configs == null) {
                 return getLinkVideoIntroDefault();
             }
-            IntroVideoResponse introductionVideo = config1.getIntroductionVideo();
+            IntroVideoResponse introductionVideo = configs.getIntroductionVideo();
             // getPaths() must not be null here.
             if (introductionVideo != null && !introductionVideo.getPaths().isEmpty()) {
                 url = introductionVideo.getPaths().get(0).replace("https://", "http://");
@@ -443,7 +443,7 @@ public class CustomerScreen extends Presentation {
             // fires, so it always attaches the newest player.
             if (holder == null) {
                 holder = surfaceView.getHolder();
-                holder.addCallback(new MyCallBack());
+                holder.addCallback(new VideoSurfaceCallback());
             }
             // The surface is shown and the placeholder image hidden only once preparation
             // succeeds. Playback is muted and looping.
@@ -477,7 +477,7 @@ public class CustomerScreen extends Presentation {
             player.setOnCompletionListener(mediaPlayer -> {
             });
             // Attaching here covers a surface that already exists. A surface created later is
-            // attached by MyCallBack.surfaceCreated, which reads the current player field.
+            // attached by VideoSurfaceCallback.surfaceCreated, which reads the current player field.
             if (holder != null) player.setDisplay(holder);
             player.prepareAsync();
         } catch (Exception e) {
@@ -524,7 +524,7 @@ public class CustomerScreen extends Presentation {
     }
 
     // *************************************** PLAY VIDEO *************************************** \\
-    private class MyCallBack implements SurfaceHolder.Callback {
+    private class VideoSurfaceCallback implements SurfaceHolder.Callback {
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             if (player != null) player.setDisplay(holder);
