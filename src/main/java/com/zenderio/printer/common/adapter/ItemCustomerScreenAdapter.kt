@@ -17,7 +17,7 @@ class ItemCustomerScreenAdapter(private val currency: CurrencyResponse):Recycler
     /**
      * Owned by the adapter; only updateData changes its contents.
      */
-    private val users = mutableListOf<CartItem> ()
+    private val items = mutableListOf<CartItem> ()
 
     inner class CartItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val nameTextView: TextView = itemView.findViewById(R.id.tvItemName)
@@ -38,20 +38,20 @@ class ItemCustomerScreenAdapter(private val currency: CurrencyResponse):Recycler
     }
 
     override fun onBindViewHolder(holder: CartItemViewHolder, position: Int) {
-        val model = users[position]
+        val model = items[position]
         holder.bind(model,currency)
     }
 
     override fun getItemCount(): Int {
-        return users.size
+        return items.size
     }
     /**
-     * Copies newItems into users, so later changes to the caller's list don't show.
+     * Copies newItems into items, so later changes to the caller's list don't show.
      * notifyDataSetChanged redraws every row.
      */
     fun updateData(newItems: List<CartItem>) {
-        users.clear()
-        users.addAll(newItems)
+        items.clear()
+        items.addAll(newItems)
         notifyDataSetChanged()
     }
 
