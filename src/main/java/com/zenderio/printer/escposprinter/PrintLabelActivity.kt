@@ -110,12 +110,12 @@ class PrintLabelActivity : AppCompatActivity() {
             val devices: HashMap<String, UsbDevice> = usbManager.getDeviceList()
             // Every attached USB device is tried, not only printers. Each success overwrites
             // portType with the same value.
-            for (i in devices.values) {
-                val dp = i.deviceName
-                val dc = i.manufacturerName
+            for (device in devices.values) {
+                val deviceName = device.deviceName
+                val dc = device.manufacturerName
                 // deviceName is the device path, and it serves as the port address.
-                if (dp.isNotEmpty()) {
-                    connectUSB(dp)
+                if (deviceName.isNotEmpty()) {
+                    connectUSB(deviceName)
                 }
             }
         } catch (e: Exception) {
@@ -143,13 +143,13 @@ class PrintLabelActivity : AppCompatActivity() {
             Log.e("UiExecute", "writeDataByYouself")
             // Sets the encoding for the text commands built after it.
             DataForSendToPrinterTSC.setCharsetName("gbk")
-            val datas: MutableList<ByteArray> = ArrayList()
+            val commands: MutableList<ByteArray> = ArrayList()
 
             // SIZE and GAP come before CLS, and CLS before drawing, so the buffer matches a 51×32
             // mm label with a 2 mm gap.
-            datas.add(DataForSendToPrinterTSC.sizeBymm(51.0, 32.0))
-            datas.add(DataForSendToPrinterTSC.gapBymm(2.0, 2.0))
-            datas.add(DataForSendToPrinterTSC.cls())
+            commands.add(DataForSendToPrinterTSC.sizeBymm(51.0, 32.0))
+            commands.add(DataForSendToPrinterTSC.gapBymm(2.0, 2.0))
+            commands.add(DataForSendToPrinterTSC.cls())
             // Arguments are x and y in dots, font, rotation, x and y scale, then text.
             val title =
                 DataForSendToPrinterTSC.text(150, 80, "2", 0, 1, 1, "Loop smart pos")
@@ -157,15 +157,15 @@ class PrintLabelActivity : AppCompatActivity() {
                 DataForSendToPrinterTSC.text(200, 115, "1", 0, 1, 1, "Print Tem")
 
             val sp = DataForSendToPrinterTSC.text(210, 150, "1", 0, 1, 1, "Bixolon")
-            datas.add(title)
-            datas.add(billCode)
-            datas.add(sp)
+            commands.add(title)
+            commands.add(billCode)
+            commands.add(sp)
 
-            datas.add(DataForSendToPrinterTSC.bar(85, 250, 450, 3))
+            commands.add(DataForSendToPrinterTSC.bar(85, 250, 450, 3))
             // Must follow all drawing commands. It prints one copy of the buffer.
-            datas.add(DataForSendToPrinterTSC.print(1))
-            datas.add(DataForSendToPrinterTSC.backFeed(28))
-            datas
+            commands.add(DataForSendToPrinterTSC.print(1))
+            commands.add(DataForSendToPrinterTSC.backFeed(28))
+            commands
         }
     }
 }
