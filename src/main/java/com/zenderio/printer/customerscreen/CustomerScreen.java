@@ -50,7 +50,7 @@ public class CustomerScreen extends Presentation {
     CurrencyResponse currency;
 
     private FrameLayout llVideo;
-    private android.view.SurfaceView surfaceView;
+    private SurfaceView surfaceView;
     private ImageView imageView;
     private FrameLayout flPayment;
     private TextView tvTitle, tvTimer;

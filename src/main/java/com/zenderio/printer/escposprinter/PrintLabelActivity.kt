@@ -112,7 +112,6 @@ class PrintLabelActivity : AppCompatActivity() {
             // portType with the same value.
             for (device in devices.values) {
                 val deviceName = device.deviceName
-                val dc = device.manufacturerName
                 // deviceName is the device path, and it serves as the port address.
                 if (deviceName.isNotEmpty()) {
                     connectUSB(deviceName)

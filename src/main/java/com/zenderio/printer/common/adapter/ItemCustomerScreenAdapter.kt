@@ -38,8 +38,7 @@ class ItemCustomerScreenAdapter(private val currency: CurrencyResponse):Recycler
     }
 
     override fun onBindViewHolder(holder: CartItemViewHolder, position: Int) {
-        val model = items[position]
-        holder.bind(model,currency)
+        holder.bind(items[position],currency)
     }
 
     override fun getItemCount(): Int {
