@@ -362,7 +362,7 @@ public class CustomerScreen extends Presentation {
                         tvTimer.setText("");
                     }
 
-                }).getCountUpdate(3, 1000)
+                }).getCountUpdate(LinearTimer.COUNT_DOWN_TIMER, 1000)
                     .build();
             linearTimer.startTimer();
         } else {

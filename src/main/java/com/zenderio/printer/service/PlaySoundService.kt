@@ -104,7 +104,7 @@ class PlaySoundService : Service() {
     private fun restartService() {
         try {
             val broadcastIntent = Intent()
-            broadcastIntent.action = "restartservice"
+            broadcastIntent.action = BroadcastReceiverPlaySound.ACTION_RESTART_SERVICE
             // Explicit class target, so only BroadcastReceiverPlaySound gets "restartservice".
             broadcastIntent.setClass(this, BroadcastReceiverPlaySound::class.java)
             this.sendBroadcast(broadcastIntent)

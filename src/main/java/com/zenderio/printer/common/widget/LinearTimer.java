@@ -11,7 +11,7 @@ import android.os.SystemClock;
  * interval. animationComplete is called once when the duration has run out.
  */
 public class LinearTimer {
-    private static final int COUNT_DOWN_TIMER = 3;
+    public static final int COUNT_DOWN_TIMER = 3;
     private static final float FULL_CIRCLE = 360f;
 
     private final LinearTimerView linearTimerView;
@@ -146,7 +146,7 @@ public class LinearTimer {
         }
 
         /**
-         * Asks for timerTick every interval milliseconds. countType 3 counts down.
+         * Asks for timerTick every interval milliseconds. countType COUNT_DOWN_TIMER counts down.
          */
         public Builder getCountUpdate(int countType, long interval) {
             this.countType = countType;
