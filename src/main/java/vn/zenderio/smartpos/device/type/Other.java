@@ -83,14 +83,14 @@ public class Other implements iDevice {
     }
 
     @Override
-    public void changeVideo(boolean isLoggedIn1) {
-        isLoggedIn = isLoggedIn1;
+    public void changeVideo(boolean loggedIn) {
+        isLoggedIn = loggedIn;
 
         // Nothing is posted when there is no screen, but the login state is still recorded above.
         if (customerScreen != null){
             ((Activity) context).runOnUiThread(() -> {
                 try {
-                    customerScreen.changeVideo(isLoggedIn1);
+                    customerScreen.changeVideo(loggedIn);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -71,7 +71,7 @@ public class IMinD1 implements iDevice {
     }
 
     @Override
-    public void changeVideo(boolean isInvoice) {
+    public void changeVideo(boolean isLoggedIn) {
 
     }
 

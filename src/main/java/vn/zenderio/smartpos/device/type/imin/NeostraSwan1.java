@@ -80,15 +80,15 @@ public class NeostraSwan1 implements iDevice {
     }
 
     @Override
-    public void changeVideo(boolean isLoggedIn1) {
-        isLoggedIn = isLoggedIn1;
+    public void changeVideo(boolean loggedIn) {
+        isLoggedIn = loggedIn;
 
         // Nothing is posted without a screen or an Activity, but the login state is still
         // recorded above.
         if (customerScreen != null && context instanceof Activity){
             ((Activity) context).runOnUiThread(() -> {
                 try {
-                    customerScreen.changeVideo(isLoggedIn1);
+                    customerScreen.changeVideo(loggedIn);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

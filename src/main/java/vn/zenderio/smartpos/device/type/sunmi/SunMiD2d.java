@@ -22,19 +22,19 @@ public class SunMiD2d implements iDevice{
     boolean isLoggedIn;
 
 
-    public void initDevice(Context mactivity){
-        context = mactivity;
+    public void initDevice(Context context){
+        this.context = context;
         // Only the first successful setup creates the screen. Later calls just replace the stored
         // context.
         if(customerScreen == null) {
             try {
-                DisplayManager mDisplayManager = (DisplayManager) mactivity.getSystemService(Context.DISPLAY_SERVICE);
+                DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
                 // The display at index 1 is used as the customer screen. With only the built-in
                 // display, or if setup throws, customerScreen stays null and all later screen
                 // calls are skipped.
-                if (mDisplayManager.getDisplays().length > 1) {
-                    Display mPresentationDisplay = mDisplayManager.getDisplays()[1];
-                    customerScreen = new CustomerScreen(mactivity, mPresentationDisplay);
+                if (displayManager.getDisplays().length > 1) {
+                    Display presentationDisplay = displayManager.getDisplays()[1];
+                    customerScreen = new CustomerScreen(context, presentationDisplay);
                     customerScreen.setContentView(R.layout.screen_customer_layout);
                     customerScreen.show();
                 }
@@ -145,7 +145,7 @@ public class SunMiD2d implements iDevice{
 
 
     @Override
-    public void showLogo(String base64) {
+    public void showLogo(String logoUrl) {
         //do nothing
     }
 

@@ -35,16 +35,16 @@ public class SunMiT2 implements iDevice{
     int maxHeight = 2000;
     boolean isLoggedIn;
 
-    public void initDevice(Context mactivity){
-        context = mactivity;
+    public void initDevice(Context context){
+        this.context = context;
         // The screen is created once. A second display at index 1 is required, and any setup
         // failure leaves customerScreen null.
         if(customerScreen == null) {
             try {
-                DisplayManager mDisplayManager = (DisplayManager) mactivity.getSystemService(Context.DISPLAY_SERVICE);
-                if (mDisplayManager.getDisplays().length > 1) {
-                    Display mPresentationDisplay = mDisplayManager.getDisplays()[1];
-                    customerScreen = new CustomerScreen(mactivity, mPresentationDisplay);
+                DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
+                if (displayManager.getDisplays().length > 1) {
+                    Display presentationDisplay = displayManager.getDisplays()[1];
+                    customerScreen = new CustomerScreen(context, presentationDisplay);
                     customerScreen.setContentView(R.layout.screen_customer_layout);
                     customerScreen.show();
                 }
@@ -53,7 +53,7 @@ public class SunMiT2 implements iDevice{
             }
         }
         //init printer
-        SunmiPrintHelper.getInstance().initSunmiPrinterService(mactivity);
+        SunmiPrintHelper.getInstance().initSunmiPrinterService(context);
         SunmiPrintHelper.getInstance().initPrinter();
     }
 
@@ -109,10 +109,10 @@ public class SunMiT2 implements iDevice{
         }
     }
 
-    public void printInvoice(String base64,String mprinter)
+    public void printInvoice(String base64,String printerName)
     {
         // Returns silently for any other printer name, including null.
-        if (!builtinPrinter.equals(mprinter))
+        if (!builtinPrinter.equals(printerName))
             return;
         try {
             Bitmap bitmap = BmCommon.base64ToBitmap(base64);
@@ -126,7 +126,7 @@ public class SunMiT2 implements iDevice{
             } else {
                // For a height of 4500 this gives slices at y = 0, 2000 and 4000, with heights
                // 2000, 2000 and 500. For a height of exactly 4000 it gives two slices of 2000.
-               ArrayList<Bitmap> btms = new ArrayList<Bitmap>();
+               ArrayList<Bitmap> slices = new ArrayList<Bitmap>();
                 //Split bitmap into multiple small bitmaps
                 for (int y = 0; y < height; y += maxHeight) {
                     // Ensure we don't go beyond the bounds of the original bitmap
@@ -134,10 +134,10 @@ public class SunMiT2 implements iDevice{
                     // Crop the bitmap into smaller parts
                     Bitmap part = Bitmap.createBitmap(bitmap, 0, y, bitmap.getWidth(), actualHeight);
                     // Collect the part for printing
-                    btms.add(part);
+                    slices.add(part);
                 }
                 // Slices are queued top to bottom, in the order they were cut.
-                SunmiPrintHelper.getInstance().printBitmapsSequentially(btms, 0);
+                SunmiPrintHelper.getInstance().printBitmapsSequentially(slices, 0);
             }
         }catch (Exception ex){
             // Decode and print failures are printed and swallowed, and the caller gets no signal.
@@ -145,8 +145,8 @@ public class SunMiT2 implements iDevice{
         }
     }
 
-    public void printShiftSummary(String base64,String mprinter){
-        if (!builtinPrinter.equals(mprinter))
+    public void printShiftSummary(String base64,String printerName){
+        if (!builtinPrinter.equals(printerName))
             return;
         try {
             // Shift summaries are always printed as one bitmap, whatever their height.
@@ -203,7 +203,7 @@ public class SunMiT2 implements iDevice{
 
 
     @Override
-    public void showLogo(String base64) {
+    public void showLogo(String logoUrl) {
         //do nothing
     }
 
