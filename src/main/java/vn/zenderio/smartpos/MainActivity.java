@@ -236,7 +236,7 @@ public class MainActivity extends CordovaActivity {
         BlockingQueue<Runnable> queue = lanPrinterQueues.get(deviceId);
         // Give-up deadline of 120000 ms (2 minutes), counted from the start of the drain or from
         // the last dropped task.
-        long startTime = System.currentTimeMillis() + 120000 /*ms*/;
+        long deadline = System.currentTimeMillis() + 120000 /*ms*/;
         // Tasks offered while draining are picked up too, because emptiness is checked on every
         // pass.
         while (!queue.isEmpty()) {
@@ -248,8 +248,8 @@ public class MainActivity extends CordovaActivity {
                 // A connect timeout is retried at once, any other failure (such as a refused
                 // connection) after 2 s.
                 if (!(e instanceof EscPosRuntimeException)) Thread.sleep(2000 /*ms*/);
-                if (System.currentTimeMillis() >= startTime) {
-                    startTime = System.currentTimeMillis() + 120000 /*ms*/;
+                if (System.currentTimeMillis() >= deadline) {
+                    deadline = System.currentTimeMillis() + 120000 /*ms*/;
                     lanPrintCallbacks.remove(queue.poll()).error("Can not connect to printer. Print task was cancelled.");
                 }
             } catch (Exception e) {
@@ -314,9 +314,9 @@ public class MainActivity extends CordovaActivity {
         }
     }
 
-    public void printUsbMultiple(String[] data, String deviceName, String vendorId) {
+    public void printUsbMultiple(String[] data, String deviceName, String providerName) {
         // Does nothing unless external USB is supported. Devices are matched by product name only.
-        if (data.length == 0 || vendorId == null || deviceName == null || !isSupportedExternalUsb) {
+        if (data.length == 0 || providerName == null || deviceName == null || !isSupportedExternalUsb) {
             return;
         }
         UsbManager usbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
@@ -463,12 +463,12 @@ public class MainActivity extends CordovaActivity {
             HashMap<String, UsbDevice> deviceList = usbManager.getDeviceList();
             Iterator<UsbDevice> deviceIterator = deviceList.values().iterator();
             while (deviceIterator.hasNext()) {
-                UsbDevice device2 = deviceIterator.next();
-                JSONObject device = new JSONObject();
-                device.put("productName", device2.getProductName());
-                device.put("vendorId", device2.getVendorId());
-                device.put("productId", device2.getProductId());
-                list.put(device);
+                UsbDevice usbDevice = deviceIterator.next();
+                JSONObject entry = new JSONObject();
+                entry.put("productName", usbDevice.getProductName());
+                entry.put("vendorId", usbDevice.getVendorId());
+                entry.put("productId", usbDevice.getProductId());
+                list.put(entry);
             }
             // Success is sent first, with an empty array when nothing is attached. Exceptions are
             // only logged and send no callback.
