@@ -241,8 +241,7 @@ public class MainActivity extends CordovaActivity {
         // pass.
         while (!queue.isEmpty()) {
             try {
-                Runnable task = queue.peek();
-                task.run();
+                queue.peek().run();
                 lanPrintCallbacks.remove(queue.poll());
             } catch (RuntimeException e) {
                 // A connect timeout is retried at once, any other failure (such as a refused
@@ -261,8 +260,7 @@ public class MainActivity extends CordovaActivity {
     }
 
     public void openLanCashDrawer(ShopDeviceResponse shopDeviceResponse) {
-        String deviceId = shopDeviceResponse.getDeviceCodeData();
-        new TcpPrintImage().openCashDrawer(deviceId);
+        new TcpPrintImage().openCashDrawer(shopDeviceResponse.getDeviceCodeData());
     }
 
     public void openUsbCashDrawer(ShopDeviceResponse shopDeviceResponse) {
@@ -273,8 +271,7 @@ public class MainActivity extends CordovaActivity {
         while (deviceIterator.hasNext()) {
             UsbDevice device = deviceIterator.next();
             if (productName.equals(device.getProductName())) {
-                UsbPrintImage usbPrintImage = new UsbPrintImage();
-                usbPrintImage.openCashDrawer(getApplicationContext(), usbManager, device);
+                new UsbPrintImage().openCashDrawer(getApplicationContext(), usbManager, device);
             }
         }
     }
@@ -307,8 +304,7 @@ public class MainActivity extends CordovaActivity {
                 UsbDevice device = deviceIterator.next();
                 // Every attached device whose product name matches receives the print.
                 if (productName.equals(device.getProductName())) {
-                    UsbPrintImage usbPrintImage = new UsbPrintImage();
-                    usbPrintImage.printImageUsb(getApplicationContext(), data, usbManager, device, openDrawer);
+                    new UsbPrintImage().printImageUsb(getApplicationContext(), data, usbManager, device, openDrawer);
                 }
             }
         }
@@ -325,8 +321,7 @@ public class MainActivity extends CordovaActivity {
         while (deviceIterator.hasNext()) {
             UsbDevice device = deviceIterator.next();
             if (deviceName.equals(device.getProductName())) {
-                UsbPrintImage usbPrintImage = new UsbPrintImage();
-                usbPrintImage.printImageMultiple(getApplicationContext(), data, usbManager, device);
+                new UsbPrintImage().printImageMultiple(getApplicationContext(), data, usbManager, device);
             }
         }
     }
@@ -342,8 +337,7 @@ public class MainActivity extends CordovaActivity {
             UsbDevice device = deviceIterator.next();
             // Connects every attached device whose product name equals the id.
             if (labelPrinterId.equals(device.getProductName())) {
-                UsbPrintLabel usbPrintLabel = new UsbPrintLabel();
-                usbPrintLabel.connectLabelPrinter(getApplicationContext(), device);
+                new UsbPrintLabel().connectLabelPrinter(getApplicationContext(), device);
             }
         }
     }
@@ -359,8 +353,7 @@ public class MainActivity extends CordovaActivity {
             UsbDevice device = deviceIterator.next();
             // A null labelId throws here when any USB device is attached.
             if (labelId.equals(device.getProductName())) {
-                UsbPrintLabel usbPrintLabel = new UsbPrintLabel();
-                usbPrintLabel.printLabelMultiple(getApplicationContext(), labels, device, callbackContext);
+                new UsbPrintLabel().printLabelMultiple(getApplicationContext(), labels, device, callbackContext);
             }
         }
     }
@@ -427,8 +420,7 @@ public class MainActivity extends CordovaActivity {
         OutLetConfigResponse config = ConfigAppGlobal.INSTANCE.getOutletConfig(this);
         // Nothing is shown when no outlet config is stored or no device was set up.
         if (config != null && device != null) {
-            String logoUrl = config.getLogo();
-            device.showLogo(logoUrl);
+            device.showLogo(config.getLogo());
         }
     }
 
