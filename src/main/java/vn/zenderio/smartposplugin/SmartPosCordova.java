@@ -301,11 +301,11 @@ public class SmartPosCordova extends CordovaPlugin {
     private void onPrintInvoice(JSONArray args, CallbackContext callbackContext) {
         try {
             String data = args.getString(0);
-            // Index 0 is the printer JSON and index 1 is the barcode. Both must be present,
+            // Index 0 is the printer JSON and index 1 is the image. Both must be present,
             // because getString throws when an index is missing.
-            String barcode = args.getString(1);
+            String image = args.getString(1);
 
-            if (data == null || barcode == null) {
+            if (data == null || image == null) {
                 showError(callbackContext);
                 return;
             }
@@ -319,10 +319,10 @@ public class SmartPosCordova extends CordovaPlugin {
             // Printer Type: LAN Printer: 0, USB Printer: 1
             switch (printer.getDeviceType()) {
                 case 0:
-                    ((MainActivity) cordova.getActivity()).printLan(barcode, printer, callbackContext);
+                    ((MainActivity) cordova.getActivity()).printLan(image, printer, callbackContext);
                     break;
                 case 1:
-                    ((MainActivity) cordova.getActivity()).printUsb(barcode, printer);
+                    ((MainActivity) cordova.getActivity()).printUsb(image, printer);
                     break;
                 default:
                     showError(callbackContext);
@@ -452,18 +452,18 @@ public class SmartPosCordova extends CordovaPlugin {
                 showError(callbackContext);
                 return;
             }
-            ShopDeviceResponse config = new Gson().fromJson(payload.trim(), ShopDeviceResponse.class);
-            if (config == null || config.getDeviceType() == null) {
+            ShopDeviceResponse printer = new Gson().fromJson(payload.trim(), ShopDeviceResponse.class);
+            if (printer == null || printer.getDeviceType() == null) {
                 showError(callbackContext);
                 return;
             }
             // Printer Type: LAN Printer: 0, USB Printer: 1
-            switch (config.getDeviceType()) {
+            switch (printer.getDeviceType()) {
                 case 0:
-                    ((MainActivity) cordova.getActivity()).openLanCashDrawer(config);
+                    ((MainActivity) cordova.getActivity()).openLanCashDrawer(printer);
                     break;
                 case 1:
-                    ((MainActivity) cordova.getActivity()).openUsbCashDrawer(config);
+                    ((MainActivity) cordova.getActivity()).openUsbCashDrawer(printer);
                     break;
                 default:
                     showError(callbackContext);
