@@ -365,9 +365,7 @@ public class SmartPosCordova extends CordovaPlugin {
                     ((MainActivity) cordova.getActivity()).printLanMultiple(items, printer, callbackContext);
                     break;
                 case 1:
-                    String providerName = printer.getProviderName();
-                    String deviceName = printer.getDeviceName();
-                    ((MainActivity) cordova.getActivity()).printUsbMultiple(items, deviceName, providerName);
+                    ((MainActivity) cordova.getActivity()).printUsbMultiple(items, printer.getDeviceName(), printer.getProviderName());
                     break;
                 default:
                     showError(callbackContext);
