@@ -17,8 +17,8 @@ public class PrinterInstance {
         Log.d(TAG, "initPrinter()");
     }
 
-    public void setFont(int mCharacterType, int mWidth, int mHeight, int mBold, int mUnderline) {
-        Log.d(TAG, "setFont(" + mCharacterType + ", " + mWidth + ", " + mHeight + ", " + mBold + ", " + mUnderline + ")");
+    public void setFont(int characterType, int width, int height, int bold, int underline) {
+        Log.d(TAG, "setFont(" + characterType + ", " + width + ", " + height + ", " + bold + ", " + underline + ")");
     }
 
     public void printText(String text) {
