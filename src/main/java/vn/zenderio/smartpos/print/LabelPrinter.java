@@ -31,24 +31,24 @@ public class LabelPrinter {
         if (!orderResponse.getItems().isEmpty()) {
             for (int i = 0, size = orderResponse.getItems().size(); i < size; i++) {
                 PlaceOrderItemResponse item = orderResponse.getItems().get(i);
-                StringBuilder j = new StringBuilder();
-                StringBuilder k = new StringBuilder();
+                StringBuilder toppingNames = new StringBuilder();
+                StringBuilder optionNames = new StringBuilder();
                 List<PlaceModifierGroupResponse> listTopping = item.getListTopping();
                 // Topping names are joined with no separator between them.
                 for (int t = 0; t < listTopping.size(); t++) {
-                    j.append(listTopping.get(t).getTopping());
+                    toppingNames.append(listTopping.get(t).getTopping());
                 }
                 List<PlaceModifierGroupResponse> listOption = item.getListOption();
                 for (int h = 0; h < listOption.size(); h++) {
-                    k.append(listOption.get(h).getOption());
+                    optionNames.append(listOption.get(h).getOption());
                 }
                 // Because of this trailing space, option is never empty. Whenever the item has
                 // toppings, option and topping print together on the combined lines below.
-                k.append(" ");
-                String topping = deAccent(j.toString());
-                String option = deAccent(k.toString());
-                Log.e("topping", "j:" + j);
-                Log.e("option", "j:" + k);
+                optionNames.append(" ");
+                String topping = deAccent(toppingNames.toString());
+                String option = deAccent(optionNames.toString());
+                Log.e("topping", "j:" + toppingNames);
+                Log.e("option", "j:" + optionNames);
                 // value is fixed at 1 and money at "", so the footer reads like "#1 2/3  ".
                 initPrintContent(iMyBinder, item.getItemName(), (i + 1) + "/" + size, 1, topping, option, item.getSpecialRequestNew(), "");
             }
@@ -59,7 +59,7 @@ public class LabelPrinter {
      * Label layout is 51 x 32 mm. Text rows sit at y=28/55/82 for the name, 100/125/150 for option
      * and topping, 150 for the note, a rule at 185 and the footer at 200 or 205.
      */
-    private void initPrintContent(IMyBinder iMyBinder, String nameFood, String index, int value, String topping, String option, String Note, String money) {
+    private void initPrintContent(IMyBinder iMyBinder, String nameFood, String index, int value, String topping, String option, String note, String money) {
         iMyBinder.writeDataByYouself(
                 new UiExecute() {
                     @Override
@@ -126,7 +126,7 @@ public class LabelPrinter {
                                         // The third line shares y=150 with the note, so it is
                                         // printed only when there is no note. Without one, text
                                         // past 84 chars is dropped.
-                                        if ((Note == null || Note.equals("")) && i == 2) {
+                                        if ((note == null || note.equals("")) && i == 2) {
                                             if (optionTopping.length() > 56)
                                                 content.add(DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, "" + deAccent(optionTopping.substring(56, deAccent(optionTopping).length()))));
                                         }
@@ -151,7 +151,7 @@ public class LabelPrinter {
                                                 }
 
                                             }
-                                            if ((Note == null || Note.equals("")) && i == 2) {
+                                            if ((note == null || note.equals("")) && i == 2) {
                                                 if (option.length() > 56)
                                                     content.add(DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, "" + deAccent(option.substring(56, deAccent(option).length()))));
                                             }
@@ -177,7 +177,7 @@ public class LabelPrinter {
                                                 }
 
                                             }
-                                            if ((Note == null || Note.equals("")) && i == 2) {
+                                            if ((note == null || note.equals("")) && i == 2) {
                                                 if (topping.length() > 56)
                                                     content.add(DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, "" + deAccent(topping.substring(56, deAccent(topping).length()))));
                                             }
@@ -188,30 +188,30 @@ public class LabelPrinter {
                                 }
                             }
                         }
-                        byte[] pos1 = null;
-                        byte[] pos6 = null;
+                        byte[] noteText = null;
+                        byte[] footerText = null;
                         // A null or empty note prints nothing. A note longer than 28 chars becomes
                         // "* " plus its first 25 chars plus "...", which is 30 chars.
-                        if (Note != null && !Note.equals("")) {
-                            if (deAccent(Note).length() > 28) {
-                                pos1 = DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, "* " + deAccent(Note.substring(0, 25)) + "...");
+                        if (note != null && !note.equals("")) {
+                            if (deAccent(note).length() > 28) {
+                                noteText = DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, "* " + deAccent(note.substring(0, 25)) + "...");
                             } else {
-                                pos1 = DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, "* " + deAccent(Note));
+                                noteText = DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, "* " + deAccent(note));
                             }
                         }
                         // value 0 gives a plain "index       money" footer. Any other value
                         // prefixes "#value " and sits 5 dots lower.
                         if (value == 0) {
-                            pos6 = DataForSendToPrinterTSC.text(40, 200, "3", 0, 1, 1, index + "       " + money);
+                            footerText = DataForSendToPrinterTSC.text(40, 200, "3", 0, 1, 1, index + "       " + money);
                         } else {
-                            pos6 = DataForSendToPrinterTSC.text(40, 205, "3", 0, 1, 1, "#" + value + " " + index + "  " + money);
+                            footerText = DataForSendToPrinterTSC.text(40, 205, "3", 0, 1, 1, "#" + value + " " + index + "  " + money);
                         }
-                        if (Note != null && !Note.equals("")) {
-                            content.add(pos1);
+                        if (note != null && !note.equals("")) {
+                            content.add(noteText);
                         }
                         // The horizontal rule separates the item text from the footer row.
                         content.add(DataForSendToPrinterTSC.bar(40, 185, 580, 3));
-                        content.add(pos6);
+                        content.add(footerText);
                         // One copy, then the paper is fed back by 28 so the next label starts at
                         // the tear line.
                         content.add(DataForSendToPrinterTSC.print(1));
@@ -255,31 +255,30 @@ public class LabelPrinter {
      * null table number prints as blank.
      */
     public void printLabelKoi(IMyBinder iMyBinder, OrderPrintResponse orderResponse) {
-        String fNameTableForPos6;
+        String tableNumber;
         int total;
         String kitchenNote;
         String quantity;
-        String name;
+        String price;
         String option;
         String topping;
-        String fIndex;
-        String fNameFoodForPos6;
-        String fPaymentMethodForPos6 = orderResponse.getPaymentMethod();
+        String index;
+        String itemName;
+        String paymentMethod = orderResponse.getPaymentMethod();
         if (orderResponse.getTableNumber() != null) {
-            fNameTableForPos6 = orderResponse.getTableNumber();
+            tableNumber = orderResponse.getTableNumber();
         } else {
-            fNameTableForPos6 = "";
+            tableNumber = "";
         }
         if (!orderResponse.getItems().isEmpty()) {
             total = orderResponse.getItems().size();
             for (int i = 0; i < total; i++) {
                 OrderItemPrintResponse item = orderResponse.getItems().get(i);
-                fIndex = (i + 1) + "/" + total;
+                index = (i + 1) + "/" + total;
                 quantity = item.getQuantity() + "  ";
-                fNameFoodForPos6 = item.getNameDeAccent();
-                // name carries the item's total price, which is printed beside the table number in
-                // the header.
-                name = item.getTotalPrice();
+                itemName = item.getNameDeAccent();
+                // The item's total price is printed beside the table number in the header.
+                price = item.getTotalPrice();
                 if (item.getSpecialRequest() != null) {
                     // A null special request becomes "".
                     kitchenNote = deAccent(item.getSpecialRequest());
@@ -298,7 +297,7 @@ public class LabelPrinter {
                 // If sending one label throws, the error is logged and the loop goes on to the
                 // next item.
                 try {
-                    printContentKoi(iMyBinder, fPaymentMethodForPos6, fNameTableForPos6, name, fNameFoodForPos6, fIndex, topping, option, kitchenNote, "", time);
+                    printContentKoi(iMyBinder, paymentMethod, tableNumber, price, itemName, index, topping, option, kitchenNote, "", time);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -310,7 +309,7 @@ public class LabelPrinter {
      * Header at y=22, name rows at 54/81/108 in font "2", option from 84, topping below it, a rule
      * at 185 and the time/position footer at 200.
      */
-    private void printContentKoi(IMyBinder iMyBinder, String fPaymentMethodForPos6, String fNameTableForPos, String fPriceForPos6, String fNameFoodForPos6, String fIndexForPos6, String fToppingForPos6, String fOptionForPos6, String fKitchenNoteForPos6, String fPromotionForPos6, String fTimeForPos6) {
+    private void printContentKoi(IMyBinder iMyBinder, String paymentMethod, String tableNumber, String price, String itemName, String index, String topping, String option, String kitchenNote, String promotion, String time) {
         iMyBinder.writeDataByYouself(
                 new UiExecute() {
                     @Override
@@ -330,85 +329,85 @@ public class LabelPrinter {
                     content.add(DataForSendToPrinterTSC.gapBymm(2, 2));
                     content.add(DataForSendToPrinterTSC.cls());
                     // Five spaces separate the table number from the price on the header row.
-                    content.add(DataForSendToPrinterTSC.text(40, 22, "2", 0, 1, 1, deAccent(fNameTableForPos + "     " + fPriceForPos6)));
+                    content.add(DataForSendToPrinterTSC.text(40, 22, "2", 0, 1, 1, deAccent(tableNumber + "     " + price)));
 
                     // Same 21-char, three-line wrap as printLabel, shifted down to start at y=54.
-                    if (fNameFoodForPos6.length() > 21) {
-                        for (int i = 0; i < (fNameFoodForPos6.length() / 21) + 1; i++) {
+                    if (itemName.length() > 21) {
+                        for (int i = 0; i < (itemName.length() / 21) + 1; i++) {
                             if (i == 0) {
-                                content.add(DataForSendToPrinterTSC.text(40, 54, "2", 0, 1, 1, deAccent(fNameFoodForPos6.substring(0, 21))));
+                                content.add(DataForSendToPrinterTSC.text(40, 54, "2", 0, 1, 1, deAccent(itemName.substring(0, 21))));
                             } else if (i < 3) {
-                                if (i == fNameFoodForPos6.length() / 21) {
-                                    content.add(DataForSendToPrinterTSC.text(40, 54 + (27 * i), "2", 0, 1, 1, deAccent(fNameFoodForPos6.substring(21 * i, deAccent(fNameFoodForPos6).length()))));
+                                if (i == itemName.length() / 21) {
+                                    content.add(DataForSendToPrinterTSC.text(40, 54 + (27 * i), "2", 0, 1, 1, deAccent(itemName.substring(21 * i, deAccent(itemName).length()))));
                                 } else {
-                                    content.add(DataForSendToPrinterTSC.text(40, 54 + (27 * i), "2", 0, 1, 1, deAccent(fNameFoodForPos6.substring(21 * i, 21 * (i + 1)))));
+                                    content.add(DataForSendToPrinterTSC.text(40, 54 + (27 * i), "2", 0, 1, 1, deAccent(itemName.substring(21 * i, 21 * (i + 1)))));
                                 }
                             }
                         }
                     } else {
-                        content.add(DataForSendToPrinterTSC.text(40, 54, "2", 0, 1, 1, deAccent(fNameFoodForPos6)));
+                        content.add(DataForSendToPrinterTSC.text(40, 54, "2", 0, 1, 1, deAccent(itemName)));
                     }
 
                     // Vertical offset for the topping lines, depending on the option lines printed above them
-                    int line1 = 0;
-                    // line1 becomes 0 with no option, 30 when the option fits one line and 55 when
+                    int topY = 0;
+                    // topY becomes 0 with no option, 30 when the option fits one line and 55 when
                     // it wraps. Topping then starts at 84, 114 or 139.
-                    if (!fOptionForPos6.isEmpty()) {
-                        line1 = 30;
-                        if (deAccent(fOptionForPos6).length() > 28) {
-                            line1 = 0;
-                            for (int i = 0; i < (deAccent(fOptionForPos6).length() / 28) + 1; i++) {
+                    if (!option.isEmpty()) {
+                        topY = 30;
+                        if (deAccent(option).length() > 28) {
+                            topY = 0;
+                            for (int i = 0; i < (deAccent(option).length() / 28) + 1; i++) {
                                 if (i == 0) {
-                                    line1 = 30;
-                                    content.add(DataForSendToPrinterTSC.text(40, 84, "2", 0, 1, 1, deAccent(fOptionForPos6.substring(0, 28))));
+                                    topY = 30;
+                                    content.add(DataForSendToPrinterTSC.text(40, 84, "2", 0, 1, 1, deAccent(option.substring(0, 28))));
                                 } else {
                                     if (i == 1) {
-                                        if (fOptionForPos6.length() < 56) {
-                                            content.add(DataForSendToPrinterTSC.text(40, 55 + 60, "2", 0, 1, 1, deAccent(fOptionForPos6.substring(28, deAccent(fOptionForPos6).length()))));
+                                        if (option.length() < 56) {
+                                            content.add(DataForSendToPrinterTSC.text(40, 55 + 60, "2", 0, 1, 1, deAccent(option.substring(28, deAccent(option).length()))));
                                         } else {
-                                            content.add(DataForSendToPrinterTSC.text(40, 55 + 60, "2", 0, 1, 1, deAccent(fOptionForPos6.substring(28, 56))));
+                                            content.add(DataForSendToPrinterTSC.text(40, 55 + 60, "2", 0, 1, 1, deAccent(option.substring(28, 56))));
                                         }
 
                                     }
                                     // A third option line goes on the next row, y=146.
-                                    if (i == 2 && fOptionForPos6.length() > 56) {
-                                        content.add(DataForSendToPrinterTSC.text(40, 146, "2", 0, 1, 1, "" + deAccent(fOptionForPos6.substring(56, deAccent(fOptionForPos6).length()))));
+                                    if (i == 2 && option.length() > 56) {
+                                        content.add(DataForSendToPrinterTSC.text(40, 146, "2", 0, 1, 1, "" + deAccent(option.substring(56, deAccent(option).length()))));
                                     }
-                                    line1 = 55;
+                                    topY = 55;
                                 }
                             }
                         } else {
-                            content.add(DataForSendToPrinterTSC.text(40, 84, "2", 0, 1, 1, deAccent(fOptionForPos6)));
+                            content.add(DataForSendToPrinterTSC.text(40, 84, "2", 0, 1, 1, deAccent(option)));
 
                         }
                     }
 
-                    if (!fToppingForPos6.isEmpty()) {
+                    if (!topping.isEmpty()) {
                         // Topping prints at most two lines of 28 chars here, and anything past 56
                         // chars is not printed.
-                        if (deAccent(fToppingForPos6).length() > 28) {
-                            for (int i = 0; i < (deAccent(fToppingForPos6).length() / 28) + 1; i++) {
+                        if (deAccent(topping).length() > 28) {
+                            for (int i = 0; i < (deAccent(topping).length() / 28) + 1; i++) {
                                 if (i == 0) {
-                                    content.add(DataForSendToPrinterTSC.text(40, line1 + 84, "2", 0, 1, 1, "" + deAccent(fToppingForPos6.substring(0, 28))));
+                                    content.add(DataForSendToPrinterTSC.text(40, topY + 84, "2", 0, 1, 1, "" + deAccent(topping.substring(0, 28))));
                                 } else if (i == 1) {
-                                    if (fToppingForPos6.length() < 56) {
-                                        content.add(DataForSendToPrinterTSC.text(40, line1 + 54 + 55, "2", 0, 1, 1, "" + deAccent(fToppingForPos6.substring(28, deAccent(fToppingForPos6).length()))));
+                                    if (topping.length() < 56) {
+                                        content.add(DataForSendToPrinterTSC.text(40, topY + 54 + 55, "2", 0, 1, 1, "" + deAccent(topping.substring(28, deAccent(topping).length()))));
                                     } else {
-                                        content.add(DataForSendToPrinterTSC.text(40, line1 + 54 + 55, "2", 0, 1, 1, "" + deAccent(fToppingForPos6.substring(28, 56))));
+                                        content.add(DataForSendToPrinterTSC.text(40, topY + 54 + 55, "2", 0, 1, 1, "" + deAccent(topping.substring(28, 56))));
                                     }
 
                                 }
 
                             }
                         } else {
-                            content.add(DataForSendToPrinterTSC.text(40, line1 + 84, "2", 0, 1, 1, "" + deAccent(fToppingForPos6)));
+                            content.add(DataForSendToPrinterTSC.text(40, topY + 84, "2", 0, 1, 1, "" + deAccent(topping)));
                         }
                     }
 
                     content.add(DataForSendToPrinterTSC.bar(40, 185, 580, 3));
                     // The time is printed as given, with no accent stripping at this point.
                     // printLabelKoi has already stripped it.
-                    content.add(DataForSendToPrinterTSC.text(40, 200, "2", 0, 1, 1, fTimeForPos6 + "  " + fIndexForPos6));
+                    content.add(DataForSendToPrinterTSC.text(40, 200, "2", 0, 1, 1, time + "  " + index));
                     content.add(DataForSendToPrinterTSC.print(1));
                     // Feeds back by 20 rather than the 28 used in printLabel.
                     content.add(DataForSendToPrinterTSC.backFeed(20));

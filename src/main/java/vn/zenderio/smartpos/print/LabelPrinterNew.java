@@ -55,12 +55,12 @@ public class LabelPrinterNew  {
                 // A non-zero table makes the footer start with "#1".
                 int table = 1;
                 String note = item.getSpecialRequestNew();
-                String deTpoping = deAccent(topping.toString());
+                String deTopping = deAccent(topping.toString());
                 String deOption = deAccent(option.toString());
 
                 Log.e("topping", "j:" + topping);
                 Log.e("option", "j:" + option);
-                initPrintContent(binder, itemName, number, table, deTpoping, deOption, note, money);
+                initPrintContent(binder, itemName, number, table, deTopping, deOption, note, money);
             }
         }
     }
@@ -71,7 +71,7 @@ public class LabelPrinterNew  {
      * the note use font 2.
      */
     private void initPrintContent(IMyBinder binder, String name, String number,
-                                  int table, String topping, String option, String Note, String money) {
+                                  int table, String topping, String option, String note, String money) {
         binder.writeDataByYouself(new UiExecute() {
             @Override
             public void onsucess() {
@@ -123,30 +123,30 @@ public class LabelPrinterNew  {
                 // at y = 150 is printed only when there is no note, because the note uses that
                 // row.
                 if(!option.isEmpty() && !topping.isEmpty()){
-                    String optionToppping = option + topping;
-                    if(deAccent(optionToppping).length()>28){
-                        for (int i = 0; i<(deAccent(optionToppping).length()/28)+1; i++) {
+                    String optionTopping = option + topping;
+                    if(deAccent(optionTopping).length()>28){
+                        for (int i = 0; i<(deAccent(optionTopping).length()/28)+1; i++) {
                             if (i == 0) {
-                                list.add(DataForSendToPrinterTSC.text(40, 100, "2", 0, 1, 1, "" + deAccent(optionToppping.substring(0, 28))));
+                                list.add(DataForSendToPrinterTSC.text(40, 100, "2", 0, 1, 1, "" + deAccent(optionTopping.substring(0, 28))));
                             } else {
                                 if(i==1){
-                                    if(optionToppping.length()<56){
-                                        list.add(DataForSendToPrinterTSC.text(40, 125, "2", 0, 1, 1, "" + deAccent(optionToppping.substring(28, deAccent(optionToppping).length()) )));
+                                    if(optionTopping.length()<56){
+                                        list.add(DataForSendToPrinterTSC.text(40, 125, "2", 0, 1, 1, "" + deAccent(optionTopping.substring(28, deAccent(optionTopping).length()) )));
                                     } else {
-                                        list.add(DataForSendToPrinterTSC.text(40, 125, "2", 0, 1, 1, "" + deAccent(optionToppping.substring(28, 56) )));
+                                        list.add(DataForSendToPrinterTSC.text(40, 125, "2", 0, 1, 1, "" + deAccent(optionTopping.substring(28, 56) )));
                                     }
                                 }
-                                if((Note == null) || Note.equals("")){
+                                if((note == null) || note.equals("")){
                                     if(i==2){
-                                        if(optionToppping.length()>56){
-                                            list.add(DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, "" + deAccent(optionToppping.substring(56, deAccent(optionToppping).length()) )));
+                                        if(optionTopping.length()>56){
+                                            list.add(DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, "" + deAccent(optionTopping.substring(56, deAccent(optionTopping).length()) )));
                                         }
                                     }
                                 }
                             }
                         }
                     } else {
-                        list.add(DataForSendToPrinterTSC.text(40, 100, "2", 0, 1, 1, "" + deAccent(optionToppping)));
+                        list.add(DataForSendToPrinterTSC.text(40, 100, "2", 0, 1, 1, "" + deAccent(optionTopping)));
                     }
                 } else {
                     // Here at most one of option and topping is non-empty, so each may start at y
@@ -164,7 +164,7 @@ public class LabelPrinterNew  {
                                             list.add(DataForSendToPrinterTSC.text(40, 125, "2", 0, 1, 1, deAccent(option.substring(28, 56) )));
                                         }
                                     }
-                                    if((Note == null) || (Note.equals(""))){
+                                    if((note == null) || (note.equals(""))){
                                         if(i==2){
                                             if(option.length()>56){
                                                 list.add(DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, "" + deAccent(option.substring(56, deAccent(option).length()) )));
@@ -190,7 +190,7 @@ public class LabelPrinterNew  {
                                             list.add(DataForSendToPrinterTSC.text(40, 125, "2", 0, 1, 1, "" + deAccent(topping.substring(28, 56) )));
                                         }
                                     }
-                                    if((Note == null) || Note.equals("")){
+                                    if((note == null) || note.equals("")){
                                         if(i==2){
                                             if(topping.length()>56){
                                                 list.add(DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, "" + deAccent(topping.substring(56, deAccent(topping).length()) )));
@@ -205,14 +205,14 @@ public class LabelPrinterNew  {
                     }
                 }
                 byte[] ghichu = null;
-                if (Note != null) {
-                    if(!Note.equals("")){
+                if (note != null) {
+                    if(!note.equals("")){
                         // Notes over 28 characters keep their first 25 and gain "...". With the "*
                         // " prefix the printed line is 30 characters.
-                        if (deAccent(Note).length() > 28){
-                            ghichu = DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, "* " + deAccent(Note.substring(0, 25)) + "...");
+                        if (deAccent(note).length() > 28){
+                            ghichu = DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, "* " + deAccent(note.substring(0, 25)) + "...");
                         } else {
-                            ghichu = DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, "* " + deAccent(Note));
+                            ghichu = DataForSendToPrinterTSC.text(40, 150, "2", 0, 1, 1, "* " + deAccent(note));
                         }
                     }
                 }
@@ -227,7 +227,7 @@ public class LabelPrinterNew  {
                     //hien thi khi khong so ban
                 }
                 // The note goes on row 150 only when it is present.
-                if ((Note != null) && !Note.equals("")) {
+                if ((note != null) && !note.equals("")) {
                     list.add(ghichu);
                 }
 
