@@ -132,47 +132,47 @@ public class KitchenLanPrinter {
             printer.setFont(0, 0, 0, 0, 0);
             printer.printText("\n");
             printer.printText("\n");
-            String orderNumm = deAccent(headerPrintResponse.getOrderNoDisplay());
+            String orderNum = deAccent(headerPrintResponse.getOrderNoDisplay());
             String orderNumTitle =deAccent( headerPrintResponse.getOrderNoLabel());
             if(orderNumTitle.isEmpty()) {
                 // Order numbers longer than 33 characters are split after the last '-'. The part
                 // up to and including the dash goes on the first line, and the rest goes on a
                 // second line indented 15 spaces. With no '-', the first line shows only the label
                 // and the whole number moves to the second line.
-                if (orderNumm.length() > 33) {
-                    String title = orderNumm.substring(orderNumm.lastIndexOf('-') + 1);
-                    orderNumm = orderNumm.substring(0, orderNumm.lastIndexOf("-") + 1);
-                    String txt1 = "So Order    : " + orderNumm;
+                if (orderNum.length() > 33) {
+                    String orderNumRest = orderNum.substring(orderNum.lastIndexOf('-') + 1);
+                    orderNum = orderNum.substring(0, orderNum.lastIndexOf("-") + 1);
+                    String txt1 = "So Order    : " + orderNum;
                     printer.printText(txt1 + "\n");
-                    String txx2 = "               " + title;
+                    String txx2 = "               " + orderNumRest;
                     printer.printText(txx2 + "\n");
                 } else {
-                    String txt1 = "So Order    : " + orderNumm;
+                    String txt1 = "So Order    : " + orderNum;
                     printer.printText(txt1 + "\n");
                 }
             }else {
-                if (orderNumm.length() > 33) {
-                    String title = orderNumm.substring(orderNumm.lastIndexOf('-') + 1);
-                    orderNumm = orderNumm.substring(0, orderNumm.lastIndexOf("-") + 1);
-                    String txt1 = orderNumTitle + orderNumm;
+                if (orderNum.length() > 33) {
+                    String orderNumRest = orderNum.substring(orderNum.lastIndexOf('-') + 1);
+                    orderNum = orderNum.substring(0, orderNum.lastIndexOf("-") + 1);
+                    String txt1 = orderNumTitle + orderNum;
                     printer.printText(txt1 + "\n");
-                    String txx2 = "               " + title;
+                    String txx2 = "               " + orderNumRest;
                     printer.printText(txx2 + "\n");
                 } else {
-                    String txt1 = orderNumTitle + orderNumm;
+                    String txt1 = orderNumTitle + orderNum;
                     printer.printText(txt1 + "\n");
                 }
             }
 
             //place time
-            String pl = deAccent(headerPrintResponse.getPlacedTime());
+            String placedTime = deAccent(headerPrintResponse.getPlacedTime());
             String dateLabel =deAccent(headerPrintResponse.getDateLabel());
             // An empty date label falls back to the fixed "Ngay" label.
             if(dateLabel.isEmpty()){
-                String text = "Ngay        : " + pl;
+                String text = "Ngay        : " + placedTime;
                 printer.printText(text + "\n");
             }else{
-                String text = dateLabel + pl;
+                String text = dateLabel + placedTime;
                 printer.printText(text + "\n");
             }
 

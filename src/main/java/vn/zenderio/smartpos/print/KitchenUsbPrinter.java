@@ -24,39 +24,39 @@ public class KitchenUsbPrinter extends CommonPrinter {
             printInfo.append(addTextTall(PrinterDataBillPrinterUtils.INSTANCE.formatUsbBillKitchenPrinter(titles, 21, 26)));
             printInfo.append("\n");
             printInfo.append("\n");
-            String orderNumm = deAccent(headerPrintResponse.getOrderNoDisplay());
+            String orderNum = deAccent(headerPrintResponse.getOrderNoDisplay());
             String orderNumTitle = deAccent(headerPrintResponse.getOrderNoLabel());
             if (orderNumTitle.isEmpty()) {
                 // Over 33 characters, the number is split after the last '-'. The 15-space indent
                 // lines the remainder up under the value after "So Order     : ".
-                if (orderNumm.length() > 33) {
-                    String title = orderNumm.substring(orderNumm.lastIndexOf('-') + 1);
-                    orderNumm = orderNumm.substring(0, orderNumm.lastIndexOf("-") + 1);
-                    printInfo.append("So Order     : ").append(orderNumm).append( "\n");
-                    printInfo.append("               ").append(title).append( "\n");
+                if (orderNum.length() > 33) {
+                    String orderNumRest = orderNum.substring(orderNum.lastIndexOf('-') + 1);
+                    orderNum = orderNum.substring(0, orderNum.lastIndexOf("-") + 1);
+                    printInfo.append("So Order     : ").append(orderNum).append( "\n");
+                    printInfo.append("               ").append(orderNumRest).append( "\n");
                 } else {
-                    printInfo.append("So Order     : ").append(orderNumm).append( "\n");
+                    printInfo.append("So Order     : ").append(orderNum).append( "\n");
                 }
             } else {
-                if (orderNumm.length() > 33) {
-                    String title = orderNumm.substring(orderNumm.lastIndexOf('-') + 1);
-                    orderNumm = orderNumm.substring(0, orderNumm.lastIndexOf("-") + 1);
-                    printInfo.append(orderNumTitle).append(orderNumm).append( "\n");
-                    printInfo.append("               ").append(title).append("\n");
+                if (orderNum.length() > 33) {
+                    String orderNumRest = orderNum.substring(orderNum.lastIndexOf('-') + 1);
+                    orderNum = orderNum.substring(0, orderNum.lastIndexOf("-") + 1);
+                    printInfo.append(orderNumTitle).append(orderNum).append( "\n");
+                    printInfo.append("               ").append(orderNumRest).append("\n");
                 } else {
-                    printInfo.append(orderNumTitle).append(orderNumm).append("\n");
+                    printInfo.append(orderNumTitle).append(orderNum).append("\n");
                 }
             }
 
             //place time
-            String pl = deAccent(headerPrintResponse.getPlacedTime());
+            String placedTime = deAccent(headerPrintResponse.getPlacedTime());
             String dateLabel = deAccent(headerPrintResponse.getDateLabel());
 
             // The emptiness check uses the raw date label. A null label throws and leaves out the
             // date line.
             if (headerPrintResponse.getDateLabel().isEmpty())
-                printInfo.append("Ngay         : ").append(pl).append( "\n");
-            else printInfo.append(dateLabel).append(pl).append("\n");
+                printInfo.append("Ngay         : ").append(placedTime).append( "\n");
+            else printInfo.append(dateLabel).append(placedTime).append("\n");
 
         }catch (Exception ex){
             ex.printStackTrace();
