@@ -40,9 +40,9 @@ public class UsbPrinter {
         try {
             String newStr = Normalizer.normalize(str, Normalizer.Form.NFD);
             Pattern pattern = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
-            String pattern1 = pattern.matcher(newStr).replaceAll("");
-            pattern1 = pattern1.replace("đ", "d").replace("Đ", "D");
-            return pattern1;
+            String stripped = pattern.matcher(newStr).replaceAll("");
+            stripped = stripped.replace("đ", "d").replace("Đ", "D");
+            return stripped;
         } catch (Exception ex) {
             ex.printStackTrace();
             return "";
@@ -599,10 +599,10 @@ public class UsbPrinter {
                             .append("\n");
                 }
                 String paymentBillLabel = data.titleLanguage.getPaymentMethodLabel();
-                String totalMoneyBIllLabel = data.titleLanguage.getTotalMoneyLabel();
+                String totalMoneyBillLabel = data.titleLanguage.getTotalMoneyLabel();
                 textToPrint
                         .append(
-                                PrintShiftUtils.INSTANCE.formatTitleItemsColumn(paymentBillLabel, totalMoneyBIllLabel, 33)
+                                PrintShiftUtils.INSTANCE.formatTitleItemsColumn(paymentBillLabel, totalMoneyBillLabel, 33)
                         )
                         .append("\n");
                 if (data.payments != null) {

@@ -21,9 +21,9 @@ public class UsbT2Printer {
             }
             String newStr = Normalizer.normalize(str, Normalizer.Form.NFD);
             Pattern pattern = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
-            String pattern1 = pattern.matcher(newStr).replaceAll("");
-            pattern1 = pattern1.replace("đ", "d").replace("Đ", "D");
-            return pattern1;
+            String stripped = pattern.matcher(newStr).replaceAll("");
+            stripped = stripped.replace("đ", "d").replace("Đ", "D");
+            return stripped;
         } catch (Exception ex) {
             ex.printStackTrace();
         }

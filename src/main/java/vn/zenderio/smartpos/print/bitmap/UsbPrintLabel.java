@@ -127,9 +127,9 @@ public class UsbPrintLabel {
 		portType = PosPrinterDev.PortType.USB;
 	}
 
-	public void printLabelImage(final Bitmap[] bitMap){
+	public void printLabelImage(final Bitmap[] bitmaps){
 		if(binder==null) return;
-		for(Bitmap bm:bitMap){
+		for(Bitmap bm:bitmaps){
 			Bitmap bitMap1 = bm;
 			binder.writeDataByYouself(new UiExecute() {
 				@Override
