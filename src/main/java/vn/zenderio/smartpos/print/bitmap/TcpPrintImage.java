@@ -14,38 +14,38 @@ import org.apache.cordova.CallbackContext;
 public class TcpPrintImage {
 	static int bufferHeight=150;		//khong rong bit map sau khi scale
 	String Sewoo="Sewoo";
-	public void printMultiImages(String[] base64image, String brand, String ip_Address,int cutType,CallbackContext callbackContext) throws EscPosConnectionException, EscPosConnectTimeoutException{
+	public void printMultiImages(String[] base64image, String brand, String ip_Address,int maxHeight,CallbackContext callbackContext) throws EscPosConnectionException, EscPosConnectTimeoutException{
 		if(base64image==null || base64image.length==0 || brand==null || ip_Address==null) return;
-		printImageMultipleNew(base64image,brand,ip_Address,cutType,callbackContext);
+		printImageMultipleNew(base64image,brand,ip_Address,maxHeight,callbackContext);
 	}
 
-	public void printImage(String base64image, String ip_Address, String brand,int cutType, boolean isOpenDrawer,CallbackContext callbackContext) throws EscPosConnectionException, EscPosConnectTimeoutException{
+	public void printImage(String base64image, String ip_Address, String brand,int maxHeight, boolean isOpenDrawer,CallbackContext callbackContext) throws EscPosConnectionException, EscPosConnectTimeoutException{
 		if(base64image==null || brand==null || ip_Address==null) return;
-		printImageNew(base64image, ip_Address, brand, cutType,isOpenDrawer,callbackContext);
+		printImageNew(base64image, ip_Address, brand, maxHeight,isOpenDrawer,callbackContext);
 	}
 
-	public void printImageNew(String base64image, String ip_Address, String brand,int cutType, boolean isOpenDrawer,CallbackContext callbackContext) throws EscPosConnectionException, EscPosConnectTimeoutException{
-		EscPosPrinterCommands printerConnection=null;
+	public void printImageNew(String base64image, String ip_Address, String brand,int maxHeight, boolean isOpenDrawer,CallbackContext callbackContext) throws EscPosConnectionException, EscPosConnectTimeoutException{
+		EscPosPrinterCommands printerCommands=null;
 		try{
 			TcpConnection tcpConnection=new TcpConnection(ip_Address,9100);
-			printerConnection = new EscPosPrinterCommands(tcpConnection);
+			printerCommands = new EscPosPrinterCommands(tcpConnection);
 			Bitmap image = BmCommon.base64ToBitmap(base64image);
 			if(brand!=null && brand.equals(Sewoo)){
 				image=BmCommon.scaleBitmap(image,0.87f);
 			}
 			image=BmCommon.increaseHeight(image,bufferHeight);
-			printerConnection.connect();
-			printerConnection.reset();
+			printerCommands.connect();
+			printerCommands.reset();
 			tcpConnection.checkStatus();
 
-			if(cutType==0) {
-				printerConnection.printImage(EscPosPrinterCommands.Companion.bitmapToBytesBW(image));
-				printerConnection.feedPaper(100);
+			if(maxHeight==0) {
+				printerCommands.printImage(EscPosPrinterCommands.Companion.bitmapToBytesBW(image));
+				printerCommands.feedPaper(100);
 			}
-			else printSplitBitmap(printerConnection,image,cutType);
-			printerConnection.cutPaper();
+			else printSplitBitmap(printerCommands,image,maxHeight);
+			printerCommands.cutPaper();
 			if(isOpenDrawer){
-				printerConnection.cashDrawerOpen();
+				printerCommands.cashDrawerOpen();
 			}
 			callbackContext.success();
 
@@ -55,16 +55,16 @@ public class TcpPrintImage {
 			e.printStackTrace();
 			callbackContext.error("Print failed: " + e.getMessage());
 		}finally {
-			if(printerConnection!=null) printerConnection.disconnect();
+			if(printerCommands!=null) printerCommands.disconnect();
 		}
 	}
-	public void printImageMultipleNew(String[] base64image, String brand, String ip_Address,int cutType, CallbackContext callbackContext) throws EscPosConnectionException, EscPosConnectTimeoutException{
-		EscPosPrinterCommands printerConnection=null;
+	public void printImageMultipleNew(String[] base64image, String brand, String ip_Address,int maxHeight, CallbackContext callbackContext) throws EscPosConnectionException, EscPosConnectTimeoutException{
+		EscPosPrinterCommands printerCommands=null;
 		try{
 			TcpConnection tcpConnection=new TcpConnection(ip_Address,9100);
-			printerConnection = new EscPosPrinterCommands(tcpConnection);
-			printerConnection.connect();
-			printerConnection.reset();
+			printerCommands = new EscPosPrinterCommands(tcpConnection);
+			printerCommands.connect();
+			printerCommands.reset();
 			tcpConnection.checkStatus();
 			for(int i=0;i<base64image.length;i++){
 				Bitmap image = BmCommon.base64ToBitmap(base64image[i]);
@@ -72,12 +72,12 @@ public class TcpPrintImage {
 					image=BmCommon.scaleBitmap(image,0.87f);
 				}
 				image=BmCommon.increaseHeight(image,bufferHeight);
-				if(cutType==0){
-					printerConnection.printImage(EscPosPrinterCommands.Companion.bitmapToBytesBW(image));
-					printerConnection.feedPaper(50);
+				if(maxHeight==0){
+					printerCommands.printImage(EscPosPrinterCommands.Companion.bitmapToBytesBW(image));
+					printerCommands.feedPaper(50);
 				}
-				else printSplitBitmap(printerConnection,image,cutType);
-				printerConnection.cutPaper();
+				else printSplitBitmap(printerCommands,image,maxHeight);
+				printerCommands.cutPaper();
 			}
 			callbackContext.success();
 
@@ -87,19 +87,18 @@ public class TcpPrintImage {
 			e.printStackTrace();
 			callbackContext.error("Print failed: " + e.getMessage());
 		}finally {
-			if(printerConnection!=null) printerConnection.disconnect();
+			if(printerCommands!=null) printerCommands.disconnect();
 		}
 	}
 
-	private void printSplitBitmap(EscPosPrinterCommands printerConnection, Bitmap image, int cutType) throws EscPosConnectionException{
-		Bitmap oldImage=image;
-		int oldImageWidth=oldImage.getWidth();
-		int oldImageHeight=oldImage.getHeight();
-		for(int i=0;i<oldImageHeight;i+=cutType){
-			int heightImage= i + cutType >= oldImageHeight ? oldImageHeight - i : cutType;
-			Bitmap newImage=Bitmap.createBitmap(oldImage,0,i,oldImageWidth,heightImage);
-			printerConnection.printImage(EscPosPrinterCommands.Companion.bitmapToBytesBW(newImage));
-			printerConnection.feedPaper(50);
+	private void printSplitBitmap(EscPosPrinterCommands printerCommands, Bitmap image, int maxHeight) throws EscPosConnectionException{
+		int imageWidth=image.getWidth();
+		int imageHeight=image.getHeight();
+		for(int i=0;i<imageHeight;i+=maxHeight){
+			int heightImage= i + maxHeight >= imageHeight ? imageHeight - i : maxHeight;
+			Bitmap newImage=Bitmap.createBitmap(image,0,i,imageWidth,heightImage);
+			printerCommands.printImage(EscPosPrinterCommands.Companion.bitmapToBytesBW(newImage));
+			printerCommands.feedPaper(50);
 		}
 	}
 
