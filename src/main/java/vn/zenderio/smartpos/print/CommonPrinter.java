@@ -35,8 +35,7 @@ public class CommonPrinter  {
         String printSpace = "";
         for(int i =0; i< space; i++)
             printSpace = printSpace + " ";
-        String result = printSpace + mtext;
-        return result;
+        return printSpace + mtext;
     }
 
      String printTextCenterBig(String mtext){
@@ -45,32 +44,26 @@ public class CommonPrinter  {
         String printSpace = "";
         for(int i =0; i< space; i++)
             printSpace = printSpace + " ";
-        String result = printSpace + mtext;
-        return result;
+        return printSpace + mtext;
     }
 
      String addTextSize(String mtext){
-        String result = "<font size='big'>" + mtext + "</font>";
-        return result;
+        return "<font size='big'>" + mtext + "</font>";
     }
 
      String addTextBold(String mtext){
-        String result = "<b>"+mtext+"</b>";
-        return result;
+        return "<b>"+mtext+"</b>";
     }
 
      String addTextWide(String mtext){
-        String result = "<font size='wide'>" + mtext + "</font>";
-        return  result;
+        return "<font size='wide'>" + mtext + "</font>";
     }
 
      String addTextTall(String mtext){
-        String result = "<font size='tall'>" + mtext + "</font>";
-        return  result;
+        return "<font size='tall'>" + mtext + "</font>";
     }
 
     String addTextSizeNew(String mtext){
-        String result = "<p style=\"font-size:11px\">" + mtext + "</p>";
-        return result;
+        return "<p style=\"font-size:11px\">" + mtext + "</p>";
     }
 }

@@ -142,25 +142,19 @@ public class KitchenLanPrinter {
                 if (orderNum.length() > 33) {
                     String orderNumRest = orderNum.substring(orderNum.lastIndexOf('-') + 1);
                     orderNum = orderNum.substring(0, orderNum.lastIndexOf("-") + 1);
-                    String txt1 = "So Order    : " + orderNum;
-                    printer.printText(txt1 + "\n");
-                    String txx2 = "               " + orderNumRest;
-                    printer.printText(txx2 + "\n");
+                    printer.printText("So Order    : " + orderNum + "\n");
+                    printer.printText("               " + orderNumRest + "\n");
                 } else {
-                    String txt1 = "So Order    : " + orderNum;
-                    printer.printText(txt1 + "\n");
+                    printer.printText("So Order    : " + orderNum + "\n");
                 }
             }else {
                 if (orderNum.length() > 33) {
                     String orderNumRest = orderNum.substring(orderNum.lastIndexOf('-') + 1);
                     orderNum = orderNum.substring(0, orderNum.lastIndexOf("-") + 1);
-                    String txt1 = orderNumTitle + orderNum;
-                    printer.printText(txt1 + "\n");
-                    String txx2 = "               " + orderNumRest;
-                    printer.printText(txx2 + "\n");
+                    printer.printText(orderNumTitle + orderNum + "\n");
+                    printer.printText("               " + orderNumRest + "\n");
                 } else {
-                    String txt1 = orderNumTitle + orderNum;
-                    printer.printText(txt1 + "\n");
+                    printer.printText(orderNumTitle + orderNum + "\n");
                 }
             }
 
@@ -169,11 +163,9 @@ public class KitchenLanPrinter {
             String dateLabel =deAccent(headerPrintResponse.getDateLabel());
             // An empty date label falls back to the fixed "Ngay" label.
             if(dateLabel.isEmpty()){
-                String text = "Ngay        : " + placedTime;
-                printer.printText(text + "\n");
+                printer.printText("Ngay        : " + placedTime + "\n");
             }else{
-                String text = dateLabel + placedTime;
-                printer.printText(text + "\n");
+                printer.printText(dateLabel + placedTime + "\n");
             }
 
         }catch (Exception ex){

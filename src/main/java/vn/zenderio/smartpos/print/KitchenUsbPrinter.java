@@ -70,10 +70,9 @@ public class KitchenUsbPrinter extends CommonPrinter {
         if (flag.equals("3")) {
             //in order no
             if(response.isPrintAgainNow()){
-                String txText = response.getOrderNoDisplay()+" (" +deAccent(response.getPrintAgainlLabel())+")";
                 // The number is centred for 25 characters per line and then wrapped in big-font
                 // markup.
-                printContent.append(addTextSize(printTextCenterBig( txText)));
+                printContent.append(addTextSize(printTextCenterBig( response.getOrderNoDisplay()+" (" +deAccent(response.getPrintAgainlLabel())+")")));
             }else {
                 printContent.append(addTextSize(printTextCenterBig( response.getOrderNoDisplay())));
             }
@@ -104,8 +103,7 @@ public class KitchenUsbPrinter extends CommonPrinter {
                 item.setNoteLabel(response.getNoteLabel());
                 //in header table
                 if(response.isPrintAgainNow()) {
-                    String txText = response.getOrderNum() + item.getSerialNoDisplay(i+1) + " (" + deAccent(response.getPrintAgainlLabel()) + ")";
-                    printContent.append(addTextSize(printTextCenterBig(txText)));
+                    printContent.append(addTextSize(printTextCenterBig(response.getOrderNum() + item.getSerialNoDisplay(i+1) + " (" + deAccent(response.getPrintAgainlLabel()) + ")")));
                 }else {
                     printContent.append(addTextSize(printTextCenterBig(response.getOrderNum() + item.getSerialNoDisplay(i+1))));
                 }
@@ -132,7 +130,6 @@ public class KitchenUsbPrinter extends CommonPrinter {
      * Delegates unchanged to printInvoiceKitchenTwo.
      */
     public  String printInvoiceKitchen( OrderPrintResponse response, String flag, Context context){
-        String updated = printInvoiceKitchenTwo(response,flag,context);
-        return updated;
+        return printInvoiceKitchenTwo(response,flag,context);
     }
 }

@@ -254,8 +254,7 @@ public class LabelPrinterNew  {
         } else {
             DecimalFormat df_us = (DecimalFormat) NumberFormat.getInstance(Locale.getDefault());
             df_us.applyPattern("#,###");
-            String output = df_us.format(doubleString);
-            return output;
+            return df_us.format(doubleString);
         }
     }
 

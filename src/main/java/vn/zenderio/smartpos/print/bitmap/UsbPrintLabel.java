@@ -57,8 +57,7 @@ public class UsbPrintLabel {
 		if(device==null) device = mDevice;
 		usbManager = (UsbManager) ctx.getSystemService(Context.USB_SERVICE);
 
-		PendingIntent labelRequestPermission = null;
-		labelRequestPermission = PendingIntent.getBroadcast(ctx, 0, new Intent(ACTION_USB_PERMISSION).setPackage(ctx.getPackageName()), PendingIntent.FLAG_MUTABLE);
+		PendingIntent labelRequestPermission = PendingIntent.getBroadcast(ctx, 0, new Intent(ACTION_USB_PERMISSION).setPackage(ctx.getPackageName()), PendingIntent.FLAG_MUTABLE);
 
 		IntentFilter filterLabelPermission = new IntentFilter(ACTION_USB_PERMISSION);		//set action to request for permission
 		ctx.registerReceiver(labelReceiver, filterLabelPermission);		//set receiver to handle permission requested
@@ -130,7 +129,6 @@ public class UsbPrintLabel {
 	public void printLabelImage(final Bitmap[] bitmaps){
 		if(binder==null) return;
 		for(Bitmap bm:bitmaps){
-			Bitmap bitMap1 = bm;
 			binder.writeDataByYouself(new UiExecute() {
 				@Override
 				public void onsucess() {
@@ -147,7 +145,7 @@ public class UsbPrintLabel {
 				data.add(DataForSendToPrinterTSC.sizeBymm(51.0, 30.0));
 				data.add(DataForSendToPrinterTSC.gapBymm(2.0, 2.0));
 				data.add(DataForSendToPrinterTSC.cls());
-				data.add(DataForSendToPrinterTSC.bitmap(30, 15,0, bitMap1, BitmapToByteData.BmpType.Dithering));
+				data.add(DataForSendToPrinterTSC.bitmap(30, 15,0, bm, BitmapToByteData.BmpType.Dithering));
 				data.add(DataForSendToPrinterTSC.print(1));
 				data.add(DataForSendToPrinterTSC.backFeed(20));
 				return data;
