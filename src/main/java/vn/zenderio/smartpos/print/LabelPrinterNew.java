@@ -248,13 +248,13 @@ public class LabelPrinterNew  {
      * example, 1234567.6 gives "1,234,568" in an English locale. DecimalFormat rounds half-even.
      * The cast requires the locale's NumberFormat to be a DecimalFormat.
      */
-    public String IntToStringNoDecimalNoCurrency(double doubleString) {
-        if (doubleString < 0) {
+    public String IntToStringNoDecimalNoCurrency(double value) {
+        if (value < 0) {
             return "0";
         } else {
-            DecimalFormat df_us = (DecimalFormat) NumberFormat.getInstance(Locale.getDefault());
-            df_us.applyPattern("#,###");
-            return df_us.format(doubleString);
+            DecimalFormat decimal = (DecimalFormat) NumberFormat.getInstance(Locale.getDefault());
+            decimal.applyPattern("#,###");
+            return decimal.format(value);
         }
     }
 

@@ -14,20 +14,20 @@ import org.apache.cordova.CallbackContext;
 public class TcpPrintImage {
 	static int bufferHeight=150;		//khong rong bit map sau khi scale
 	String Sewoo="Sewoo";
-	public void printMultiImages(String[] base64image, String brand, String ip_Address,int maxHeight,CallbackContext callbackContext) throws EscPosConnectionException, EscPosConnectTimeoutException{
-		if(base64image==null || base64image.length==0 || brand==null || ip_Address==null) return;
-		printImageMultipleNew(base64image,brand,ip_Address,maxHeight,callbackContext);
+	public void printMultiImages(String[] base64images, String brand, String ipAddress,int maxHeight,CallbackContext callbackContext) throws EscPosConnectionException, EscPosConnectTimeoutException{
+		if(base64images==null || base64images.length==0 || brand==null || ipAddress==null) return;
+		printImageMultipleNew(base64images,brand,ipAddress,maxHeight,callbackContext);
 	}
 
-	public void printImage(String base64image, String ip_Address, String brand,int maxHeight, boolean isOpenDrawer,CallbackContext callbackContext) throws EscPosConnectionException, EscPosConnectTimeoutException{
-		if(base64image==null || brand==null || ip_Address==null) return;
-		printImageNew(base64image, ip_Address, brand, maxHeight,isOpenDrawer,callbackContext);
+	public void printImage(String base64image, String ipAddress, String brand,int maxHeight, boolean isOpenDrawer,CallbackContext callbackContext) throws EscPosConnectionException, EscPosConnectTimeoutException{
+		if(base64image==null || brand==null || ipAddress==null) return;
+		printImageNew(base64image, ipAddress, brand, maxHeight,isOpenDrawer,callbackContext);
 	}
 
-	public void printImageNew(String base64image, String ip_Address, String brand,int maxHeight, boolean isOpenDrawer,CallbackContext callbackContext) throws EscPosConnectionException, EscPosConnectTimeoutException{
+	public void printImageNew(String base64image, String ipAddress, String brand,int maxHeight, boolean isOpenDrawer,CallbackContext callbackContext) throws EscPosConnectionException, EscPosConnectTimeoutException{
 		EscPosPrinterCommands printerCommands=null;
 		try{
-			TcpConnection tcpConnection=new TcpConnection(ip_Address,9100);
+			TcpConnection tcpConnection=new TcpConnection(ipAddress,9100);
 			printerCommands = new EscPosPrinterCommands(tcpConnection);
 			Bitmap image = BmCommon.base64ToBitmap(base64image);
 			if(brand!=null && brand.equals(Sewoo)){
@@ -58,16 +58,16 @@ public class TcpPrintImage {
 			if(printerCommands!=null) printerCommands.disconnect();
 		}
 	}
-	public void printImageMultipleNew(String[] base64image, String brand, String ip_Address,int maxHeight, CallbackContext callbackContext) throws EscPosConnectionException, EscPosConnectTimeoutException{
+	public void printImageMultipleNew(String[] base64images, String brand, String ipAddress,int maxHeight, CallbackContext callbackContext) throws EscPosConnectionException, EscPosConnectTimeoutException{
 		EscPosPrinterCommands printerCommands=null;
 		try{
-			TcpConnection tcpConnection=new TcpConnection(ip_Address,9100);
+			TcpConnection tcpConnection=new TcpConnection(ipAddress,9100);
 			printerCommands = new EscPosPrinterCommands(tcpConnection);
 			printerCommands.connect();
 			printerCommands.reset();
 			tcpConnection.checkStatus();
-			for(int i=0;i<base64image.length;i++){
-				Bitmap image = BmCommon.base64ToBitmap(base64image[i]);
+			for(int i=0;i<base64images.length;i++){
+				Bitmap image = BmCommon.base64ToBitmap(base64images[i]);
 				if(brand!=null && brand.equals(Sewoo)){
 					image=BmCommon.scaleBitmap(image,0.87f);
 				}
@@ -102,11 +102,11 @@ public class TcpPrintImage {
 		}
 	}
 
-	public void openCashDrawer(String ip_address){
+	public void openCashDrawer(String ipAddress){
 		EscPosPrinter printer = null;
 		try{
 
-			TcpConnection tcpConnection = new TcpConnection(ip_address, 9100);
+			TcpConnection tcpConnection = new TcpConnection(ipAddress, 9100);
 			printer =new EscPosPrinter(tcpConnection,203, 80f, 48, new EscPosCharsetEncoding("windows-1252", 16));
 			printer.cashDrawerOpen();
 		}catch(Exception e){
