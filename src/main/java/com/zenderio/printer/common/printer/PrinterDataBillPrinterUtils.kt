@@ -518,7 +518,7 @@ object PrinterDataBillPrinterUtils {
                 sizeQty = 2
             )
         } else {
-            // Short toppings use the drawDot layout, while wrapped ones use the no-line kitchen
+            // Short toppings use the isExpand layout, while wrapped ones use the no-line kitchen
             // layout.
             toppingBill = formatUsbBillPrinterKitchen(
                 content = arrayOf(name, quantity),
@@ -542,7 +542,7 @@ object PrinterDataBillPrinterUtils {
     }
 
     /**
-     * Builds the same two columns as formatUsbBillPrinter: left item column with drawDot = true,
+     * Builds the same two columns as formatUsbBillPrinter: left item column with isExpand = true,
      * right-aligned quantity.
      */
     fun formatUsbBillPrinterKitchen(
@@ -557,7 +557,7 @@ object PrinterDataBillPrinterUtils {
                 "#",
                 sizeItem,
                 EntityBillUSB.EntityAlign.Left,
-                drawDot = true
+                isExpand = true
             )
         )
         entityBillUSB.add(EntityBillUSB(1, "#", sizeQty, EntityBillUSB.EntityAlign.Right))
@@ -572,7 +572,7 @@ object PrinterDataBillPrinterUtils {
                 "#",
                 sizeItem,
                 EntityBillUSB.EntityAlign.Left,
-                drawDot = true
+                isExpand = true
             )
         )
         entityBillUSB.add(EntityBillUSB(1, "#", sizeQty, EntityBillUSB.EntityAlign.Right))
@@ -580,7 +580,7 @@ object PrinterDataBillPrinterUtils {
     }
 
     /**
-     * Same column layout as formatUsbBillPrinter but with drawDot = false, rendered through
+     * Same column layout as formatUsbBillPrinter but with isExpand = false, rendered through
      * formatUsbBillNoLine.
      */
     fun formatUsbBillKitchenPrinter(
@@ -595,7 +595,7 @@ object PrinterDataBillPrinterUtils {
                 "#",
                 sizeItem,
                 EntityBillUSB.EntityAlign.Left,
-                drawDot = false
+                isExpand = false
             )
         )
         entityBillUSB.add(EntityBillUSB(1, "#", sizeQty, EntityBillUSB.EntityAlign.Right))
@@ -604,7 +604,7 @@ object PrinterDataBillPrinterUtils {
 
     /**
      * Three columns: item and quantity both left-aligned, category right-aligned, none with
-     * drawDot.
+     * isExpand.
      */
     fun formatUsbBillKitchenPrinterNew(
         content: Array<String>,
@@ -619,7 +619,7 @@ object PrinterDataBillPrinterUtils {
                 "#",
                 sizeItem,
                 EntityBillUSB.EntityAlign.Left,
-                drawDot = false
+                isExpand = false
             )
         )
         entityBillUSB.add(
@@ -628,7 +628,7 @@ object PrinterDataBillPrinterUtils {
                 "#",
                 sizeQty,
                 EntityBillUSB.EntityAlign.Left,
-                drawDot = false
+                isExpand = false
             )
         )
         entityBillUSB.add(
@@ -637,7 +637,7 @@ object PrinterDataBillPrinterUtils {
                 "#",
                 sizeCategory,
                 EntityBillUSB.EntityAlign.Right,
-                drawDot = false
+                isExpand = false
             )
         )
 
