@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 2: the app starts, answers DeviceInfo, and refuses an action that the plugin doesn't serve. */
+/** The app starts, answers DeviceInfo, and refuses an action that the plugin doesn't serve. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

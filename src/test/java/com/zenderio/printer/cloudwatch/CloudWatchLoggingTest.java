@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 9, B18 and the logging part of B15: LoggerUtils writes through log4j; log events are kept. */
+/** LoggerUtils writes through log4j; log events are kept. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudWatchLoggingTest {
 

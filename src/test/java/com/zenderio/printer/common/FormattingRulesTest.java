@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The column, accent, currency and date rules the bills rest on (B14, B17). */
+/** The column, accent, currency and date rules the bills rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class FormattingRulesTest {
     private static ArrayList<EntityBillUSB> columns(EntityBillUSB... headers) {

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
-/** Issue 9, B19: the Rx scheduler helpers post START, then END, around work done off the main thread. */
+/** The Rx scheduler helpers post START, then END, around work done off the main thread. */
 @RunWith(RobolectricTestRunner.class)
 public class RxExtensionTest {
 

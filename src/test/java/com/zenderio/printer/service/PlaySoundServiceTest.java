@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 9, B1: the e-commerce order alarm service and its restart receiver. */
+/** The e-commerce order alarm service and its restart receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaySoundServiceTest {
     private final TestScheduler clock = new TestScheduler();

@@ -36,7 +36,7 @@ import vn.zenderio.smartpos.MainActivity;
 import vn.zenderio.smartpos.PosHost;
 import vn.zenderio.smartpos.device.type.imin.NeostraSwan1;
 
-/** Issue 5: the driver picked from the device identity, its built-in printer, LCD and customer screen. */
+/** The driver picked from the device identity, its built-in printer, LCD and customer screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BuiltinDeviceTest {
     private static final String SUNMI = "SunmiPrinterStandIn";

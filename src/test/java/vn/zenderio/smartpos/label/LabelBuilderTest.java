@@ -25,7 +25,7 @@ import vn.zenderio.smartpos.PosHost;
 import vn.zenderio.smartpos.print.LabelPrinter;
 import vn.zenderio.smartpos.print.LabelPrinterNew;
 
-/** Issue 6: item labels built from an order by LabelPrinter and LabelPrinterNew, sent through the label SDK. */
+/** Item labels built from an order by LabelPrinter and LabelPrinterNew, sent through the label SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class LabelBuilderTest {
     private static final String BAR = "BAR 40,185,580,3";

@@ -42,7 +42,7 @@ import java.util.List;
 import vn.zenderio.smartpos.PosHost;
 import vn.zenderio.smartpos.print.bitmap.UsbPrintLabel;
 
-/** Issue 6: the USB label printer as the web POS and the label test screen drive it. */
+/** The USB label printer as the web POS and the label test screen drive it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, so the label image can be turned over
 public class LabelPrinterAppTest {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Kitchen tickets (B5, B6) built from a printed order as the plugin would receive it. */
+/** Kitchen tickets built from a printed order as the plugin would receive it. */
 @RunWith(RobolectricTestRunner.class)
 public class KitchenTicketTest {
     private final Context context = RuntimeEnvironment.getApplication();

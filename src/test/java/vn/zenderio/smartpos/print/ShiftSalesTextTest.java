@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Shift sales report text (B9): UsbPrinter.printShiftSales in both layouts. */
+/** Shift sales report text: UsbPrinter.printShiftSales in both layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class ShiftSalesTextTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import java.net.ServerSocket;
 
 import vn.zenderio.smartpos.print.bitmap.BmCommon;
 
-/** The rules the issue 3 print jobs rest on: raster bytes, the formatted text of USB jobs, image shaping, LAN status. */
+/** The rules the LAN and USB print jobs rest on: raster bytes, the formatted text of USB jobs, image shaping, LAN status. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EscPosRulesTest {

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import standin.escpos.LanPrinterStandIn;
 import vn.zenderio.smartpos.PosHost;
 
-/** Issue 3, LAN side (A15, A16, A19): receipts and drawer kicks reach the printer at deviceCode:9100. */
+/** Receipts and drawer kicks reach the printer at deviceCode:9100. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LanPrintingTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import vn.zenderio.smartpos.PosHost;
 import vn.zenderio.smartpos.RecordingUsbConnection;
 
-/** Issue 3, USB side (A15, A16, A19): the printer whose product name is deviceName prints once USB is allowed. */
+/** The printer whose product name is deviceName prints once USB is allowed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = RecordingUsbConnection.class)

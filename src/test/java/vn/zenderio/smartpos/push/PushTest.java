@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import vn.zenderio.smartpos.PosHost;
 
-/** Issue 8: the push token through the plugin, and incoming pushes shown as a notification. */
+/** The push token through the plugin, and incoming pushes shown as a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

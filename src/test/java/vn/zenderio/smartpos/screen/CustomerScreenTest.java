@@ -40,7 +40,7 @@ import javax.imageio.ImageIO;
 
 import vn.zenderio.smartpos.PosHost;
 
-/** Issue 4: the customer screen on the second display, driven through the plugin as the web POS drives it. */
+/** The customer screen on the second display, driven through the plugin as the web POS drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerScreenTest {
     static final String VIDEO = "http://media.example/outlet.mp4";

@@ -20,7 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 4: the money format and the QR count-down the customer screen rests on. */
+/** The money format and the QR count-down the customer screen rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenRulesTest {
 

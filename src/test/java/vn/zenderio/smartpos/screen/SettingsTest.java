@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import vn.zenderio.smartpos.PosHost;
 
-/** Issue 4: the settings the plugin keeps, the USB list, and the plugin's argument check. */
+/** The settings the plugin keeps, the USB list, and the plugin's argument check. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -23,7 +23,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.List;
 
-/** The all-in-one bill (B13) built from a placed order. */
+/** The all-in-one bill built from a placed order. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterDataAllInOneUtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();

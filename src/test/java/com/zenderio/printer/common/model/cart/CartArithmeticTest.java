@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Cart, combo and discount arithmetic of the order models (B16). */
+/** Cart, combo and discount arithmetic of the order models. */
 public class CartArithmeticTest {
     private static <T> T parse(String json, Class<T> type) {
         return new Gson().fromJson(json.replace('\'', '"'), type);

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Shift slips printed line by line on the built-in Sunmi printer (B10). */
+/** Shift slips printed line by line on the built-in Sunmi printer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintShiftUtilsTest {
     static final String SUMMARY = "{'staffName':'An','orderQuantity':12,'initialAmount':500000,'grossTotal':1500000,"

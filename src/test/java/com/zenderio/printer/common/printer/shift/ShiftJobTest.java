@@ -22,7 +22,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.List;
 
-/** Shift sales and summary slips as 48-column ESC/POS jobs (B11). */
+/** Shift sales and summary slips as 48-column ESC/POS jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class ShiftJobTest {
     static final String SUMMARY = "{'staffName':'An','orderQuantity':12,'initialAmount':500000,'grossTotal':1500000,"

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Customer bill and kitchen ticket of a placed order (B12). */
+/** Customer bill and kitchen ticket of a placed order. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintOrderPlaceUtilsTest {
     /** A take-away order: one item, one combo of two lines, a delivery fee, paid in cash. */
