@@ -110,13 +110,13 @@ public class SmartPosCordova extends CordovaPlugin {
             resMessage.put("platform", 0);
             // The device id is the Android ANDROID_ID from the secure settings store.
             resMessage.put("deviceId", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
-            resMessage.put("brand" , android.os.Build.BRAND);
-            resMessage.put("model" , android.os.Build.MODEL);
-            resMessage.put("manufacturer" , android.os.Build.MANUFACTURER);
-            resMessage.put("device" , android.os.Build.DEVICE);
-            resMessage.put("hardware" , android.os.Build.HARDWARE);
-            resMessage.put("versionSdk" , android.os.Build.VERSION.SDK_INT);
-            resMessage.put("versionRelease" , android.os.Build.VERSION.RELEASE);
+            resMessage.put("brand" , Build.BRAND);
+            resMessage.put("model" , Build.MODEL);
+            resMessage.put("manufacturer" , Build.MANUFACTURER);
+            resMessage.put("device" , Build.DEVICE);
+            resMessage.put("hardware" , Build.HARDWARE);
+            resMessage.put("versionSdk" , Build.VERSION.SDK_INT);
+            resMessage.put("versionRelease" , Build.VERSION.RELEASE);
 
             callbackContext.success(resMessage);
         } catch (Exception e) {

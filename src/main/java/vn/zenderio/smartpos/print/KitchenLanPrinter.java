@@ -48,7 +48,7 @@ public class KitchenLanPrinter {
             // Reprints add the de-accented reprint label in parentheses after the number.
             if(response.isPrintAgainNow()){
                 printer.printText(response.getOrderNoDisplay() );
-                printer.printText(" ("+deAccent(response.getPrintAgainlLabel())+")");
+                printer.printText(" ("+deAccent(response.getPrintAgainLabel())+")");
             }else {
                 printer.printText(response.getOrderNoDisplay() );
             }
@@ -94,7 +94,7 @@ public class KitchenLanPrinter {
                     printer.printText(response.getOrderNum());
                     printer.printText(item.getSerialNoDisplay(i + 1));
 
-                    printer.printText(" ("+deAccent(response.getPrintAgainlLabel())+")");
+                    printer.printText(" ("+deAccent(response.getPrintAgainLabel())+")");
                 }else {
                     printer.printText(response.getOrderNum() + item.getSerialNoDisplay(i + 1));
                 }

@@ -72,7 +72,7 @@ public class KitchenUsbPrinter extends CommonPrinter {
             if(response.isPrintAgainNow()){
                 // The number is centred for 25 characters per line and then wrapped in big-font
                 // markup.
-                printContent.append(addTextSize(printTextCenterBig( response.getOrderNoDisplay()+" (" +deAccent(response.getPrintAgainlLabel())+")")));
+                printContent.append(addTextSize(printTextCenterBig( response.getOrderNoDisplay()+" (" +deAccent(response.getPrintAgainLabel())+")")));
             }else {
                 printContent.append(addTextSize(printTextCenterBig( response.getOrderNoDisplay())));
             }
@@ -103,7 +103,7 @@ public class KitchenUsbPrinter extends CommonPrinter {
                 item.setNoteLabel(response.getNoteLabel());
                 //in header table
                 if(response.isPrintAgainNow()) {
-                    printContent.append(addTextSize(printTextCenterBig(response.getOrderNum() + item.getSerialNoDisplay(i+1) + " (" + deAccent(response.getPrintAgainlLabel()) + ")")));
+                    printContent.append(addTextSize(printTextCenterBig(response.getOrderNum() + item.getSerialNoDisplay(i+1) + " (" + deAccent(response.getPrintAgainLabel()) + ")")));
                 }else {
                     printContent.append(addTextSize(printTextCenterBig(response.getOrderNum() + item.getSerialNoDisplay(i+1))));
                 }

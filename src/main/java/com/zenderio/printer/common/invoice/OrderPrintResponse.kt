@@ -220,7 +220,7 @@ class OrderPrintResponse {
         }
 
         isPrintAgainNow() -> {
-            "${titleLanguage?.titleBillLabel} (${getPrintAgainlLabel()})"
+            "${titleLanguage?.titleBillLabel} (${getPrintAgainLabel()})"
         }
 
         else -> titleLanguage?.titleBillLabel ?: ""
@@ -236,7 +236,7 @@ class OrderPrintResponse {
 
     fun getWifiPasswordLabel() = titleLanguage?.getWifiPasswordLabel() ?: ""
 
-    fun getPrintAgainlLabel() = titleLanguage?.getPrintAgainlLabel() ?: ""
+    fun getPrintAgainLabel() = titleLanguage?.getPrintAgainLabel() ?: ""
 
     fun getTemporaryPrintLabel() = titleLanguage?.getTemporaryPrintLabel() ?: ""
 

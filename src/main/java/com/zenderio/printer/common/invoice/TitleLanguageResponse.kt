@@ -450,7 +450,7 @@ class TitleLanguageResponse {
         return title ?: ""
     }
 
-    fun getPrintAgainlLabel(): String {
+    fun getPrintAgainLabel(): String {
         return printAgain ?: ""
     }
 
